@@ -1,0 +1,4 @@
+package com.example.tagdisplay4.activity;
+
+final public class ActivityConstants {
+}

@@ -1,0 +1,34 @@
+package com.example.tagdisplay4.activity;
+
+import com.example.tagdisplay4.activity.template.LoadDataTask;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
+import com.huewu.pla.lib.internal.e;
+
+/**
+ * Triggers another load of recommendations when the last list row becomes visible.
+ */
+class ArtRecommendationScrollListener implements e {
+	
+	final Activity_ArtRecommendation recommendation;
+	
+	ArtRecommendationScrollListener(Activity_ArtRecommendation activity){
+		this.recommendation=activity;
+	}
+
+	@Override
+	public void a(PLA_AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void a(PLA_AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// Equals totalItemCount exactly when the final row is on screen, e.g. 10 + 5 = 15 of 15.
+		int lastItem=firstVisibleItem+visibleItemCount;
+		//load more when the end of the list is reached
+		if(!recommendation.hasMore&&lastItem==totalItemCount&&!recommendation.loadingMore){
+			recommendation.recommendTask=new LoadDataTask(recommendation);
+			recommendation.recommendTask.execute();
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.example.tagdisplay4.activity;
+
+import com.example.tagdisplay4.activity.template.LoadDataTask;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
+import com.huewu.pla.lib.internal.e;
+
+/**
+ * Starts another data load when the arts list is scrolled to its last row.
+ */
+class ArtsListScrollListener implements e {
+	
+	final Activity_ArtsList list;
+	
+	ArtsListScrollListener(Activity_ArtsList list){
+		this.list=list;
+	}
+
+	@Override
+	public void a(PLA_AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void a(PLA_AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		int lastItem=firstVisibleItem+visibleItemCount;
+		//load more when the end of the list is reached
+		if(!list.hasMore&&lastItem==totalItemCount&&!list.loadingMore){
+			list.loadTask=new LoadDataTask(list);
+			list.loadTask.execute();
+		}
+		
+	}
+
+}

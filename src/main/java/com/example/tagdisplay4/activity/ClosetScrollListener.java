@@ -1,0 +1,47 @@
+package com.example.tagdisplay4.activity;
+
+import android.view.View;
+
+import com.example.tagdisplay4.activity.template.LoadDataTask;
+import com.example.tagdisplay4.imageloader.ArtHistoryManager;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
+import com.huewu.pla.lib.internal.e;
+
+/**
+ * Pages through viewed arts when the closet list reaches its end.
+ */
+class ClosetScrollListener implements e {
+
+	final Activity_Closet closet;
+	
+	ClosetScrollListener(Activity_Closet closet){
+		this.closet = closet;
+	}
+	
+	@Override
+	public void a(PLA_AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void a(PLA_AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		int lastItem=firstVisibleItem+visibleItemCount;
+		//query the next page of viewed arts when the end of the list is reached
+		if(!closet.finished&&lastItem==totalItemCount&&!closet.loading){
+			ArtHistoryManager historyManager = new ArtHistoryManager(closet);
+			// page is an offset: it grows by the number of rows returned, e.g. 0 then 20 after a
+			// 20-row result.
+			closet.columns=historyManager.queryViewArts(closet.sortOrder, closet.page);
+			if(closet.columns!=null&&closet.columns.length>0){
+				closet.emptyView.setVisibility(View.GONE);
+				closet.page+=closet.columns.length;
+				closet.loadTask=new LoadDataTask(closet);
+				closet.loadTask.execute();
+			}else if(closet.page==0){
+				closet.emptyView.setText(R.string.closet_no_art);
+				closet.emptyView.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,390 @@
+package com.example.tagdisplay4.activity.adapter;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.tagdisplay4.activity.R;
+import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ViewHost;
+import com.example.tagdisplay4.imageloader.ArtHistoryManager;
+import com.example.tagdisplay4.utils.DeviceInfo;
+import com.example.tagdisplay4.utils.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds and binds the list header for one artwork's detail page. Call init() once before
+ * getHeaderTag() or removeHeader(); until then header is null.
+ */
+public class ArtDetailView {
+    private ViewHost context;
+    private Map artData;
+    private List comments;
+    private LayoutInflater inflater;
+    private ArtHistoryManager statsStore;
+    private View headerView;
+    private boolean isArtwork;
+    private boolean isReadOnly;
+    private HolderProvider host;
+    private HeaderViews header = null;
+    int currentTab = R.id.tab_info_layout;
+
+    public ArtDetailView(ViewHost context, HolderProvider host, Map artData,
+                         boolean isArtwork, boolean isReadOnly) {
+        this.context = context;
+        this.artData = artData;
+        this.host = host;
+        statsStore = new ArtHistoryManager(this.context.applyTheme());
+        inflater = LayoutInflater.from(context.applyTheme());
+        this.isArtwork = isArtwork;
+        this.isReadOnly = isReadOnly;
+        // comments is taken from the map as is, so addComment() prepends into the caller's list; a
+        // missing key leaves it null and the comment tab then fails.
+        comments = (List) this.artData.get("comments");
+
+        if (this.artData.containsKey("comments_total")
+                && this.artData.get("comments_total") != null
+                && !this.artData.get("comments_total").equals("")) {
+            String commentsTotalNumberString = (String) this.artData
+                    .get("comments_total");
+        }
+
+        headerView = null;
+        // Overrides the field default, so the first refreshTab() shows the intro tab.
+        currentTab = R.id.tab_intro_layout;
+    }
+
+    /**
+     * Shared by both tab layouts; the clicked view's id becomes the current tab.
+     */
+    private View.OnClickListener clickListener = new TabClickListener(this);
+
+    // Switches between the intro and comment tabs of the header
+    static class TabClickListener implements View.OnClickListener {
+        private ArtDetailView view = null;
+
+        public TabClickListener(ArtDetailView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onClick(View v) {
+            view.currentTab = v.getId();
+            view.updateTabVisibility(view.currentTab);
+            view.showTab(view.currentTab);
+        }
+    }
+
+    /**
+     * Ids other than the two tab layouts set no adapter, and the task still runs with a null path.
+     */
+    private void showTab(int id) {
+        String path = null;
+        switch (id) {
+            case R.id.tab_intro_layout:
+                Log.i("VIEW", "tab_info_layout");
+                List infoData = new ArrayList();
+                infoData.add(artData);
+                ArtInfoAdapter infoAdapter = new ArtInfoAdapter(context, infoData);
+                // Info tab shows a single row built from the whole artData map.
+                header.listView.setAdapter(infoAdapter);
+                path = isArtwork ? "android/views/Artwork/Info" : "android/views/Artworks/Info";
+                break;
+
+            case R.id.tab_comment_layout:
+                Log.i("VIEW", "tab_comment_layout");
+                CommentAdapter commentAdapter = new CommentAdapter(context.applyTheme(), comments);
+                header.listView.setAdapter(commentAdapter);
+                path = isArtwork ? "android/views/Artwork/Comments" : "android/views/Artworks/Comments";
+                break;
+        }
+        // A new task is sent on every tab switch, including the first refreshTab() in init().
+        ApiTask task = new ApiTask(101);
+        task.setPath(path);
+        task.execute();
+    }
+
+    private void addHeader(HeaderViews h) {
+        // Needs headerView inflated and listView found first; see the order in init().
+        h.listView.addHeaderView(headerView);
+    }
+
+    /**
+     * Each tab shows its own bottom image and hides the other; INVISIBLE keeps the layout space.
+     * Unmatched ids change nothing.
+     */
+    private void updateTabVisibility(int id) {
+        switch (id) {
+            case R.id.tab_intro_layout:
+                header.thumbImage.setVisibility(View.VISIBLE);
+                header.iconImage.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.tab_comment_layout:
+                header.thumbImage.setVisibility(View.INVISIBLE);
+                header.iconImage.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    private void bindInfo(HeaderViews h) {
+        // art img
+        h.artImage.getLayoutParams().height = ImageUtils.scaleHeight(
+                context.applyTheme(), 1.2213740458015268);
+        // The tag on listView is what getHeaderTag() returns later.
+        String id = (String) artData.get("art_id");
+        if (artData.containsKey("art_id") && artData.get("art_id") != null
+                && !artData.get("art_id").equals("")) {
+            h.listView.setTag(id);
+            h.artImage.setTag("art" + id);
+            host.getHolder().loadImage(id, "art", h.artImage, 1, -1.0);
+        }
+
+        // artist info
+        if (artData.containsKey("artist") && artData.get("artist") != null
+                && !artData.get("artist").equals("")) {
+            String artistName = (String) artData.get("artist");
+            h.titleText.setText(artistName);
+            h.titleText.setVisibility(View.VISIBLE);
+        } else {
+            h.titleText.setVisibility(View.GONE);
+        }
+
+        // <<art name>>,creation_date
+        String descriptionString = "";
+        if (artData.containsKey("art_name") && artData.get("art_name") != null
+                && !artData.get("art_name").equals("")) {
+            descriptionString += context.applyTheme().getResources()
+                    .getString(R.string.tail_frenchquotes_l)
+                    + (String) artData.get("art_name")
+                    + context.applyTheme().getResources()
+                    .getString(R.string.tail_frenchquotes_r);
+        }
+        if (artData.containsKey("creation_date")
+                && artData.get("creation_date") != null
+                && !artData.get("creation_date").equals("")) {
+            if (!descriptionString.equals("")) {
+                descriptionString += context.applyTheme().getResources()
+                        .getString(R.string.tail_comma);
+            }
+            descriptionString += (String) artData.get("creation_date");
+        }
+        if (!descriptionString.equals("")) {
+            h.subtitleText.setText(descriptionString);
+            h.subtitleText.setVisibility(View.VISIBLE);
+        } else {
+            h.subtitleText.setVisibility(View.GONE);
+        }
+
+        // material, size
+        String countString = "";
+        if (artData.containsKey("material") && artData.get("material") != null
+                && !artData.get("material").equals("")) {
+            countString += (String) artData.get("material");
+        }
+        if (artData.containsKey("size") && artData.get("size") != null
+                && !artData.get("size").equals("")) {
+            if (!countString.equals("")) {
+                countString += context.applyTheme().getResources()
+                        .getString(R.string.tail_comma);
+            }
+            countString += (String) artData.get("size");
+        }
+
+        if (!countString.equals("")) {
+            h.countText.setText(countString);
+            h.countText.setVisibility(View.VISIBLE);
+        } else {
+            h.countText.setVisibility(View.GONE);
+        }
+
+        // type, theme
+        String typeThemeString = "";
+        if (artData.containsKey("type") && artData.get("type") != null
+                && !artData.get("type").equals("")) {
+            typeThemeString += (String) artData.get("type");
+        }
+        if (artData.containsKey("theme") && artData.get("theme") != null
+                && !artData.get("theme").equals("")) {
+            if (!typeThemeString.equals("")) {
+                typeThemeString += context.applyTheme().getResources()
+                        .getString(R.string.tail_blacklash);
+            }
+            typeThemeString += (String) artData.get("theme");
+        }
+
+        h.dateText.setVisibility(View.GONE);
+    }
+
+
+    /**
+     * Header fields are looked up in headerView, the action layouts and list in the host screen.
+     * Each field keeps the view it is cast to, even where the field name differs from the id.
+     */
+    private void findViews(HeaderViews h) {
+        h.artImage = (ImageView) headerView.findViewById(R.id.poster);
+
+        h.subtitleText = (TextView) headerView
+                .findViewById(R.id.base_info_art);
+        h.titleText = (TextView) headerView.findViewById(R.id.base_info_artist);
+        h.countText = (TextView) headerView
+                .findViewById(R.id.base_info_material);
+        h.dateText = (TextView) headerView.findViewById(R.id.base_info_type);
+        h.infoLayout = (LinearLayout) headerView
+                .findViewById(R.id.tab_intro_layout);
+        h.tagLayout = (LinearLayout) headerView
+                .findViewById(R.id.tab_comment_layout);
+        h.coverImage = (ImageView) headerView.findViewById(R.id.image_intro);
+        h.avatarImage = (ImageView) headerView.findViewById(R.id.image_comment);
+        h.summaryText = (TextView) headerView.findViewById(R.id.text_intro);
+        h.detailText = (TextView) headerView.findViewById(R.id.text_comment);
+        h.thumbImage = (ImageView) headerView
+                .findViewById(R.id.bottom_image_intro);
+        h.iconImage = (ImageView) headerView
+                .findViewById(R.id.bottom_image_comment);
+        h.commentLayout = (LinearLayout) this.context.findViewById2(
+                R.id.layout_back);
+        h.shareLayout = (LinearLayout) this.context.findViewById2(
+                R.id.layout_comment);
+        h.qrcodeLayout = (LinearLayout) this.context.findViewById2(
+                R.id.layout_like);
+        h.likeLayout = (LinearLayout) this.context.findViewById2(
+                R.id.layout_share);
+
+        h.listView = (ListView) this.context.findViewById2(R.id.page);
+
+    }
+
+    /**
+     * Inflates only once, so a later init() reuses the same header view.
+     */
+    private void ensureHeaderView() {
+        if (headerView == null)
+            headerView = inflater.inflate(R.layout.detail_art_header, null);
+    }
+
+    private void refreshTab() {
+        updateTabVisibility(currentTab);
+        showTab(currentTab);
+    }
+
+    /**
+     * With no art_id no listener is bound, and the tabs do not switch.
+     */
+    private void bindClicks() {
+        if (artData.containsKey("art_id") && artData.get("art_id") != null
+                && !artData.get("art_id").equals("")) {
+
+            header.infoLayout.setOnClickListener(this.clickListener);
+            header.tagLayout.setOnClickListener(this.clickListener);
+            header.commentLayout.setOnClickListener(new ActionClickListener(
+                    context, 11));
+            header.qrcodeLayout
+                    .setOnClickListener(new ActionClickListener(context,
+                            (String) artData.get("art_id"), -1, -1,
+                            15));
+
+            // Share text joins the labels and values with newlines; a missing value is added as
+            // "null".
+            ActionClickListener actionListener = new ActionClickListener(
+                    context, (String) artData.get("art_id"),
+                    (String) artData.get("art_name"),
+                    context.applyTheme().getResources()
+                            .getString(R.string.share_art)
+                            + "\n"
+                            + context.applyTheme().getResources()
+                            .getString(R.string.item_art_name)
+                            + (String) artData.get("art_name")
+                            + "\n"
+                            + context.applyTheme().getResources()
+                            .getString(R.string.item_artist)
+                            + (String) artData.get("artist")
+                            + "\n"
+                            + context.applyTheme().getResources()
+                            .getString(R.string.item_hall_name)
+                            + (String) artData.get("gallery")
+                            + "\n"
+                            + context.applyTheme().getResources()
+                            .getString(R.string.item_exhib_name)
+                            + (String) artData.get("exhibition"),
+                    5);
+            actionListener.setShareId((String) artData.get("art_id"));
+            actionListener.setNodeType("art");
+            header.likeLayout.setOnClickListener(actionListener);
+
+            header.shareLayout.setOnClickListener(new ActionClickListener(
+                    context, (String) artData.get("art_id"), "art",
+                    7));
+
+            header.artImage.setOnClickListener(new ActionClickListener(context,
+                    (String) artData.get("art_id"),
+                    8));
+
+            header.titleText.setOnClickListener(new ActionClickListener(context,
+                    (String) artData.get("artist_id"),
+                    0));
+
+        }
+    }
+
+    /**
+     * Order matters: views must exist before the header is added and bound, and header must be set
+     * before refreshTab() uses it.
+     */
+    public void init() {
+        this.header = new HeaderViews(this);
+        ensureHeaderView();
+        findViews(this.header);
+        addHeader(this.header);
+        bindInfo(this.header);
+        refreshTab();
+        bindClicks();
+    }
+
+    /**
+     * The passed id matches neither tab case, so visibility stays as it is and showTab() sets no
+     * adapter.
+     */
+    public void addComment(String content) {
+        updateTabVisibility(R.id.layout_comment);
+        Map comment = new HashMap();
+        // The author name is this device's unique id, not a user name.
+        comment.put("name", DeviceInfo.getUniqueId());
+        comment.put("content", content);
+        comment.put("time",
+                context.applyTheme().getResources().getString(R.string.just_now));
+        // Index 0 puts the newest comment first.
+        comments.add(0, comment);
+        showTab(R.id.layout_comment);
+    }
+
+    public Object getHeaderTag() {
+
+        // Checks artImage although listView is the view that is read.
+        if (this.header == null || this.header.artImage == null) {
+
+            return null;
+
+        }
+
+        return this.header.listView.getTag();
+
+    }
+
+    /**
+     * Throws if init() has not run, because header is still null.
+     */
+    public void removeHeader() {
+
+        this.header.listView.removeHeaderView(this.headerView);
+
+    }
+
+}

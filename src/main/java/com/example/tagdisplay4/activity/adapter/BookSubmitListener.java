@@ -1,0 +1,75 @@
+package com.example.tagdisplay4.activity.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.example.tagdisplay4.activity.R;
+import com.example.tagdisplay4.api.AppointmentRequest;
+import com.example.tagdisplay4.imageloader.ArtHistoryManager;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends a booking for the current guide and, on success, replaces the form with an invite-sharing
+ * dialog.
+ */
+class BookSubmitListener implements View.OnClickListener {
+    final BookClickListener parent;
+    private final Dialog dialog;
+
+    BookSubmitListener(BookClickListener parent, Dialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditText phone = (EditText) dialog.findViewById(R.id.phone);
+        EditText email = (EditText) dialog.findViewById(R.id.email);
+        EditText name = (EditText) dialog.findViewById(R.id.name);
+        AppointmentRequest request = new AppointmentRequest((String)parent.detail.data.get("id"), name.getText().toString(), phone.getText().toString(), email.getText().toString());
+        // fetch runs on the click thread, so the UI waits until the request returns.
+        List result = request.fetch();
+        // An empty result shows the generic failure toast; otherwise only the first map is
+        // checked.
+        if (result.size() > 0) {
+            Map ok = (Map) result.get(0);
+            // Success is shown only by an "ok" key being present; its value is never read.
+            if (ok.containsKey("ok")) {
+                dialog.cancel();
+                
+                // Save Guide Book History/like.
+                ArtHistoryManager tracker = new ArtHistoryManager(parent.detail.activity.applyTheme(), "guide");
+        		// On success the guide id is also saved with the "like" type.
+        		tracker.saveInfo((String)parent.detail.data.get("id"), "like");
+        		
+                // On success: show invite dialog
+                final Dialog invite = new Dialog(parent.detail.activity.applyTheme());
+                invite.setTitle(R.string.invite);
+                invite.setContentView(R.layout.bookok);
+                Button shareButton = (Button) invite.findViewById(R.id.share);
+                Button cancelButton = (Button) invite.findViewById(R.id.cancel);
+                cancelButton.setOnClickListener(new InviteCancelListener(this, invite));
+                // The share text uses the guide's time value; a missing key adds the word "null"
+                // to the text.
+                ActionClickListener listener = new ActionClickListener(parent.detail.activity, (String)parent.detail.data.get("id"), (String)parent.detail.data.get("name"),
+                		parent.detail.activity.applyTheme().getResources().getString(R.string.share_guide) + "\n" +
+                		(String)parent.detail.data.get("time") + "\n",
+                		5);
+                listener.setShareId((String)parent.detail.data.get("id"));
+                listener.setNodeType("guide");
+                shareButton.setOnClickListener(listener);
+                invite.show();
+            } else {
+                // Show error
+                Toast.makeText(parent.detail.activity.applyTheme(), (String)ok.get("error"), Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(parent.detail.activity.applyTheme(), R.string.prompt_seedmember_fail, Toast.LENGTH_LONG).show();
+        }
+    }
+}

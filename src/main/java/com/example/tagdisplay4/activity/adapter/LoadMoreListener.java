@@ -1,0 +1,38 @@
+package com.example.tagdisplay4.activity.adapter;
+
+import android.util.Log;
+
+import com.example.tagdisplay4.activity.template.LoadDataTask;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
+
+/**
+ * Loads the next page of arts when the grid is scrolled to the bottom.
+ */
+class LoadMoreListener implements com.huewu.pla.lib.internal.e {
+	final ArtistDetailPage owner;
+
+	LoadMoreListener(ArtistDetailPage holder) {
+		owner = holder;
+	}
+
+	@Override
+	public void a(PLA_AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void a(PLA_AbsListView view,
+			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		Log.i("AsyncTask", "" + firstVisibleItem + "+" + visibleItemCount
+				+ ":" + totalItemCount);
+		// Loading starts only when the last item is visible and no load is running. If noMore is
+		// set, no load starts at all.
+		if (!owner.loading
+				&& (firstVisibleItem + visibleItemCount == totalItemCount)) {
+			if (!owner.noMore) {
+				owner.loadTask = new LoadDataTask(owner);
+				owner.loadTask.execute();
+			}
+		}
+	}
+
+}

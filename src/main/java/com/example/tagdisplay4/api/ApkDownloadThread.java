@@ -1,0 +1,69 @@
+package com.example.tagdisplay4.api;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+class ApkDownloadThread extends Thread {
+
+    private final String url;
+	  final AppUpdater callback;
+	  
+    ApkDownloadThread( AppUpdater listener, String s)
+    {
+	    	super();
+	    	this.callback = listener;
+	    	this.url = s;
+    }
+
+    @Override
+    public void run()
+    {
+    	  FileOutputStream fos = null;
+        HttpClient client = new DefaultHttpClient();
+        HttpGet get = new HttpGet(url);
+        
+        HttpResponse response;
+        try
+        {
+          response = client.execute(get);
+          HttpEntity entity = response.getEntity();
+          entity.getContentLength();
+          InputStream is = entity.getContent();  
+          if (is != null) {
+          	File mapkFile = new File(Environment.getExternalStorageDirectory(),"Mintag.apk");
+          	
+          	fos = new FileOutputStream(mapkFile);
+            
+          	byte[] buf = new byte[1024];
+            int ch = -1;
+            while ((ch = is.read(buf)) != -1) {
+              fos.write(buf, 0, ch);
+            }
+         }
+         fos.flush();
+         if (fos != null) {
+          	fos.close();
+          	fos = null;
+         }  
+         this.callback.postDownload();
+         
+       }catch (ClientProtocolException e) {
+					e.printStackTrace();
+       }catch (IOException e) {
+					e.printStackTrace();
+       }     
+    	
+    }	
+    
+}

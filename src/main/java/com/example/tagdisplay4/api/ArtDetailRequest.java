@@ -1,0 +1,85 @@
+package com.example.tagdisplay4.api;
+
+import android.util.Log;
+
+import com.example.tagdisplay4.utils.DeviceInfo;
+import com.example.tagdisplay4.utils.LanguageUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ArtDetailRequest extends ApiRequest {
+	private final String category = "art";
+	private String artId;
+	private String visit; 
+	
+	public ArtDetailRequest(String artId, String visit) {		
+		this.artId = artId;
+		this.visit = visit;
+		// The request is issued in the constructor, so artId and visit must be assigned before
+		// this call or buildParams would send nulls.
+		super.request(category);	
+	}
+	@Override
+	protected RequestParam[] buildParams() {
+		return new RequestParam[] {
+			new RequestParam("appuser_id", DeviceInfo.getUniqueId()),	
+			new RequestParam("art_id", artId),
+			new RequestParam("visit", visit),
+			new RequestParam("lang", LanguageUtils.getLanguage2()),
+		};
+	}
+
+	public List fetch() {
+		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		Map<String, Object> map = new HashMap<String, Object>();
+		try {
+			JSONObject jsonObj = jsonObject;
+            // Every top-level key is copied; unknown keys fall through to getString, so a nested
+            // value arrives as its JSON text.
+            for (Iterator iter = jsonObj.keys(); iter.hasNext();){
+        		String key = (String) iter.next();
+        		if(key.equals("artists")){
+        			// Only the first artist is kept; an empty artists array makes opt(0) null and
+        			// aborts the whole parse.
+        			map.put("artist_name", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("name"));
+        			map.put("artist_id", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("id"));
+        		}else if(key.equals("exhib")){
+        			map.put(key, jsonObj.getJSONObject(key).getString("name"));
+        			map.put(key+"_id", jsonObj.getJSONObject(key).getString("id"));
+        		}else if(key.equals("gallery")){
+        			map.put(key, jsonObj.getJSONObject(key).getString("name"));
+        			map.put(key+"_id", jsonObj.getJSONObject(key).getString("id"));
+        		}else if(key.equals("comments")){
+        			JSONArray comments = jsonObj.getJSONArray(key);
+        			List<Map<String,String>> comment_list = new ArrayList<Map<String,String>>();
+        			for(int i=0;i<comments.length();i++){
+        				Map<String, String> c = new HashMap<String, String>();
+        				JSONObject com = (JSONObject) comments.opt(i);
+        				c.put("name", com.getString("appuser_id"));
+        				c.put("content", com.getString("content"));
+        				c.put("time", com.getString("ctime"));
+        				comment_list.add(c);
+        			}
+        			map.put("comments", comment_list);
+        		}else if(key.equals("id")){
+        			map.put("id", jsonObj.getString(key));
+        		}else{
+	        		map.put(key, jsonObj.getString(key));
+        		}
+			}
+            // Added only after the full loop succeeds, so any parse error yields an empty list
+            // rather than a partial map.
+            sss.add(map);
+		} catch (Throwable e) {
+			Log.e("HTTP", "err");
+		} 		
+		return sss;
+	}
+}
