@@ -186,7 +186,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
     	  ArtApi.loadArtsBySource(null, items,  start);
     }
     else
-	    ArtApi.loadRecommendedArts(items);
+	    ArtApi.loadDefaultArts(items);
 	}
 	
 	@Override

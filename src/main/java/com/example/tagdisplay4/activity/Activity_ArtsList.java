@@ -49,7 +49,7 @@ public class Activity_ArtsList extends TemplateTitleActivity implements HolderPr
 
 	@Override
 	public void addItems(List items, int start) {    
-	 	ArtApi.loadArtsByArtistAndKey(null, items, start, this.type);
+	 	ArtApi.loadFilteredArts(null, items, start, this.type);
 	}
 	
 	@Override

@@ -64,7 +64,7 @@ public abstract class ApiRequest {
 		return isJsonArray;
 	}
 
-	private void buildPairs() {
+	void buildPairs() {
 		pairs = new ArrayList();
 		for (int i = 0; i < params.length; i++)
 			if (params[i].value != null) {

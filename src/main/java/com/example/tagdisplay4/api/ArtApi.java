@@ -93,7 +93,7 @@ public class ArtApi {
     }
 
     public static void loadDefaultArts(List<Map<String, Object>> showList) {
-        DefaultArtListRequest request = new DefaultArtListRequest();
+        TopVisitRequest request = new TopVisitRequest();
         List<Map<String, Object>> artList = request.fetch();
         
         for (int i = 0; i < artList.size(); i++) {
@@ -327,8 +327,8 @@ public class ArtApi {
             map.put("gallery_name", guideList.get(i).get("gallery_name"));
 
             map.put("guides_total", "1");
-            map.put("guides",
-                    (List<String>) guideList.get(i).get("guides"));
+            map.put("guiders",
+                    (List<String>) guideList.get(i).get("guiders"));
 
             map.put("introduction", guideList.get(i).get("summary"));
             map.put("comments_total",
@@ -539,7 +539,7 @@ public class ArtApi {
         boolean result = false;
         if (list.size() > 0) {
             Map<String, Object> map = list.get(0);
-            if (map.get("ok").equals("true"))
+            if ("true".equals(map.get("ok")))
                 result = true;
         }
 

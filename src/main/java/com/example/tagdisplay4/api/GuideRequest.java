@@ -42,11 +42,11 @@ public class GuideRequest extends ApiRequest {
             for (Iterator iter = jsonObj.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		// The single guider string is wrapped in a one-element list under "guiders", so
-        		// callers read guider_name from the list's first map.
+        		// callers read name from the list's first map.
         		if(key.equals("guider")){
         			List<Map<String, String>> s = new ArrayList<Map<String, String>>();
         			Map<String, String> guiders=new HashMap<String, String>();
-        			guiders.put("guider_name",  jsonObj.getString(key));
+        			guiders.put("name",  jsonObj.getString(key));
         			s.add(guiders);
         			map.put("guiders", s);
         		}else if(key.equals("exhib")){

@@ -121,7 +121,7 @@ public class HttpHelper {
 			content = readStream(in);
 			// The body is logged in chunks, presumably because single log lines are
 			// length-limited.
-			new LogChunker("HTTP", content).log();
+			new LogChunker("HTTP", content).logInChunks();
 			return content;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

@@ -13,4 +13,8 @@ class RequestParam {
 		this.key = key;
 		this.value = value;
 	}
+
+	public RequestParam(String key, String value) {
+		this(null, key, value);
+	}
 }

@@ -88,7 +88,7 @@ public class ApiTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        // Callers run execute with a Void array, so this cast holds.
-        return this.runTask((Void[])params);
+        // Callers run execute with no arguments (an empty Object array), and runTask reads none.
+        return this.runTask();
     }
 }
