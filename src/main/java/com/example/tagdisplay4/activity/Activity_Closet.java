@@ -166,8 +166,8 @@ public class Activity_Closet extends TemplateTitleActivity implements HolderProv
     int page;
     private ImageLoader imageManager;
     // TO GET NEXT PAGE
-    private com.huewu.pla.lib.internal.e artsScrollListener = new ClosetGridScrollListener(this);
-	private AbsListView.OnScrollListener listScrollListener = new ClosetListScrollListener(this);
+    private com.huewu.pla.lib.internal.e artsScrollListener = new ClosetScrollListener(this);
+	private AbsListView.OnScrollListener listScrollListener = new ClosetOnScrollListener(this);
 	
 	
     /*---------------------OVERRIDE---------------------*/

@@ -9,15 +9,15 @@ public class ArtGroupHistoryTable implements BaseColumns{
 	public final static String COLUMN_NAME_NODE_TYPE = "node_type";
 	
 	public final static String[] columnNames = new String[] {
-	"",
+	"art_id",
 	COLUMN_NAME_TIME,
 	COLUMN_NAME_VISIT_TYPE,
 	COLUMN_NAME_NODE_TYPE
 };
 	
 	public final static String[][] columnDefs = new String[][] {
-	{"","integer primary key autoincrement"},
-	{"","text"},
+	{_ID,"integer primary key autoincrement"},
+	{"art_id","text"},
 	{COLUMN_NAME_TIME,"datetime DEFAULT CURRENT_TIMESTAMP"},
 	{COLUMN_NAME_VISIT_TYPE,"text"},
 	{COLUMN_NAME_NODE_TYPE,"text NOT NULL DEFAULT 'art'"}

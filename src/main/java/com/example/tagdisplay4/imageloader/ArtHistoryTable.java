@@ -15,7 +15,7 @@ public class ArtHistoryTable implements BaseColumns{
 };
 	
 	public final static String[][] columnDefs = new String[][] {
-	{"","integer primary key autoincrement"},
+	{_ID,"integer primary key autoincrement"},
 	{COLUMN_NAME_ARTS,"text"},
 	{COLUMN_NAME_TIME,"datetime DEFAULT CURRENT_TIMESTAMP"},
 	{COLUMN_NAME_VISIT_TYPE,"text"}

@@ -34,7 +34,7 @@ public class ImageDiskCache {
 			return null;
 		}
 
-		// The folder is wiped when its size is below 209715200 bytes (200 MiB).
+		// The folder is wiped when its storage has less than 209715200 bytes (200 MiB) free.
 		if (ImageUtils.getSize(cacheDirectory) < 209715200L) {
 			clearDirectory(cacheDirectory);
 		}

@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -148,7 +147,7 @@ public enum ImageLoader {
 	}
 
 
-	public void display(String id, ImageView imageView, int cornerRadius,
+	public void loadImage(String id, ImageView imageView, int cornerRadius,
 			double borderScale) {
 
 		String url;
@@ -203,7 +202,7 @@ public enum ImageLoader {
 					executor.execute(task);
 				}
 			}
-		} catch (NoSuchAlgorithmException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
@@ -213,13 +212,14 @@ public enum ImageLoader {
 			configs = new HashMap();
 		configs.put(name, config);
 		cache.setConfig(config);
-		// The resource placeholder is loaded first and then replaced by placeholderBitmap, even
-		// when that bitmap is null.
+		// The resource placeholder is loaded first and then replaced by placeholderBitmap when
+		// that bitmap is set.
 		loadDefaultBitmap(config.placeholderResId);
-		setDefaultBitmap(config.placeholderBitmap);
+		if (config.placeholderBitmap != null)
+			setDefaultBitmap(config.placeholderBitmap);
 	}
 
-	public void displayWithPath(String id, String path, ImageView imageView,
+	public void loadImage(String id, String path, ImageView imageView,
 			int cornerRadius, double borderScale) {
 
 		String url;
@@ -264,7 +264,7 @@ public enum ImageLoader {
 					executor.execute(task);
 				}
 			}
-		} catch (NoSuchAlgorithmException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -1,14 +1,14 @@
 package com.example.tagdisplay4.imageloader;
 
 public class TableInfo {
-	String name;
-	String[][] columns;
+	String tableName;
+	String[][] columnDefs;
 	final DbSchema owner;
 	
 	public TableInfo(DbSchema owner ,String name, String[][] columns) {
 		this.owner = owner;
-		this.name = name;
-		this.columns = columns;
+		this.tableName = name;
+		this.columnDefs = columns;
 	}
 
 }

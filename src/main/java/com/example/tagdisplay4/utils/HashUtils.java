@@ -11,7 +11,7 @@ public class HashUtils {
 		String str = prefix + orignal + suffix;
 		MessageDigest messageDigest = null;  
 		try {  
-			messageDigest = MessageDigest.getInstance("");  
+			messageDigest = MessageDigest.getInstance("MD5");  
 		} catch (Exception e) {  
 			e.printStackTrace();  
 			return null;
@@ -25,7 +25,7 @@ public class HashUtils {
 		String str = prefix + uid + suffix + domain;
 		MessageDigest messageDigest = null;  
 		try {  
-			messageDigest = MessageDigest.getInstance("");  
+			messageDigest = MessageDigest.getInstance("MD5");  
 		} catch (Exception e) {  
 			e.printStackTrace();  
 			return null;

@@ -247,10 +247,10 @@ public class ArtistDetailPage implements ListHost {
 					String cover = (String) ((Map) arts.get(0)).get("art_id");
 					String photoUrl = cover;
 					holder.firstHolder.artImage.setTag(photoUrl);
-					info.getHolder().display(photoUrl,
+					info.getHolder().loadImage(photoUrl,
 							holder.firstHolder.artImage,1,-1.0);
 					holder.secondHolder.artImage.setTag(photoUrl);
-					info.getHolder().display(photoUrl,
+					info.getHolder().loadImage(photoUrl,
 							holder.secondHolder.artImage,1,-1.0);
 				}
 			}
