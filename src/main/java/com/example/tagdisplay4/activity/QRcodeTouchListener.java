@@ -36,7 +36,7 @@ class QRcodeTouchListener implements View.OnTouchListener{
 			this.scanner.backButton.setDragging(false);
 			this.scanner.backButton.setVisibility(View.GONE);
 		}else{
-			if(this.scanner.backButton.isExpanded()){
+			if(this.scanner.backButton.isDragging()){
 				// Dragging to within 40 px of five sixths of the width closes the scanner; before
 				// that the button follows the finger.
 				if(x >= ScreenUtils.getScreenWidth()*5/6 - 40){

@@ -98,7 +98,7 @@ public class TabPageActivity extends TemplateTabActivity{
 		nfcHelper = new NfcHelper(this);
 		// Read before runStartupTask, which uses it to decide whether the startup request may use
 		// the cache.
-		startupFlag = nfcHelper.getStartupFlag();
+		startupFlag = nfcHelper.initAdapter();
 		//get action bundle
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();

@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Holds the views of one detail header so they are looked up once and reused.
  */
 public final class HeaderViews {
-	public ImageView bannerImage;
+	public ImageView iconImage;
 
 	public LinearLayout likeLayout;
 	public LinearLayout commentLayout;

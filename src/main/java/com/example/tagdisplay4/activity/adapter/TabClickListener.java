@@ -17,8 +17,8 @@ class TabClickListener implements View.OnClickListener {
 		// Clicking the tab that is already selected does nothing, so the page is not rebuilt.
 		if (v.getId() != owner.currentTab) {
 			owner.currentTab = v.getId();
-			owner.updateTabStyle(owner.currentTab);
-			owner.changePage(owner.currentTab);
+			owner.updateTabVisibility(owner.currentTab);
+			owner.showTab(owner.currentTab);
 		}
 	}
 }
