@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.example.tagdisplay4.activity.adapter.ApiTask;
 import com.example.tagdisplay4.activity.adapter.ExhibitionAdapter;
 import com.example.tagdisplay4.activity.adapter.GalleryPagerAdapter;
-import com.example.tagdisplay4.activity.QrcodeClickListener;
+import com.example.tagdisplay4.activity.adapter.ActionClickListener;
 import com.example.tagdisplay4.activity.template.HolderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
@@ -205,8 +205,8 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
         	// the click target.
         	imageId = (String) ((Map)toursData.get(i)).get("id");
         	image.setTag("guide"+imageId);
-        	imageManager.displayWithPath(imageId, "guide", image, 1, -1.0);
-        	image.setOnClickListener(new QrcodeClickListener(Activity_ExhibitionMessage.this, imageId, 16));
+        	imageManager.loadImage(imageId, "guide", image, 1, -1.0);
+        	image.setOnClickListener(new ActionClickListener(Activity_ExhibitionMessage.this, imageId, 16));
             
         	text = (TextView) featuredView.findViewById(R.id.name);
         	text.setText((String) ((Map)toursData.get(i)).get("name"));
@@ -228,7 +228,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
         moveDot(currentDot);
         
         // dotWidth is only known after layout, so it is measured in a pre-draw listener.
-        dotCursor.getViewTreeObserver().addOnPreDrawListener(new DotPreDrawListener(this));
+        dotCursor.getViewTreeObserver().addOnPreDrawListener(new ExhibitionLayoutListener(this));
         
         // pager 
         GalleryPagerAdapter pagerAdapter = new GalleryPagerAdapter(featuredViews);
@@ -254,7 +254,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
 		if(R.id.tab_tours_layout != currentTab)
 			ArtApi.filterClosingExhibitions(list, page, exhibsData);
 		else
-			ArtApi.loadGuidesList(list, page);
+			ArtApi.loadGuidesPage(list, page);
 	}
 	@Override
 	public void setLoading(boolean finished) {
@@ -272,7 +272,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
     @Override
     public void runInBackground() {
 		// Loads page 0 of the guides directly into toursData off the UI thread.
-		ArtApi.loadGuidesList(toursData, 0);
+		ArtApi.loadGuidesPage(toursData, 0);
     }
 	@Override
 	public void setRefreshing(boolean loading) {

@@ -86,7 +86,7 @@ public class ArtDetailView {
     /**
      * Ids other than the two tab layouts set no adapter, and the task still runs with a null path.
      */
-    private void showTab(int id) {
+    void showTab(int id) {
         String path = null;
         switch (id) {
             case R.id.tab_intro_layout:
@@ -121,7 +121,7 @@ public class ArtDetailView {
      * Each tab shows its own bottom image and hides the other; INVISIBLE keeps the layout space.
      * Unmatched ids change nothing.
      */
-    private void updateTabVisibility(int id) {
+    void updateTabVisibility(int id) {
         switch (id) {
             case R.id.tab_intro_layout:
                 header.thumbImage.setVisibility(View.VISIBLE);
@@ -349,11 +349,10 @@ public class ArtDetailView {
     }
 
     /**
-     * The passed id matches neither tab case, so visibility stays as it is and showTab() sets no
-     * adapter.
+     * Switches to the comment tab so the new comment shows.
      */
     public void addComment(String content) {
-        updateTabVisibility(R.id.layout_comment);
+        updateTabVisibility(R.id.tab_comment_layout);
         Map comment = new HashMap();
         // The author name is this device's unique id, not a user name.
         comment.put("name", DeviceInfo.getUniqueId());
@@ -362,7 +361,7 @@ public class ArtDetailView {
                 context.applyTheme().getResources().getString(R.string.just_now));
         // Index 0 puts the newest comment first.
         comments.add(0, comment);
-        showTab(R.id.layout_comment);
+        showTab(R.id.tab_comment_layout);
     }
 
     public Object getHeaderTag() {

@@ -57,9 +57,9 @@ public class ArtsGroupPage {
 			if (((Map) items.get(0)).containsKey("art_id")) {
 				String cover = (String) ((Map) items.get(0)).get("art_id");
 				String photoUrl = cover;
-				// The tag is set to the same value that is passed to display().
+				// The tag is set to the same value that is passed to loadImage().
 				holder.artImage.setTag(photoUrl);
-				info.getHolder().display(photoUrl,
+				info.getHolder().loadImage(photoUrl,
 						holder.artImage,1,-1.0);
 			}
 		}
@@ -126,6 +126,8 @@ public class ArtsGroupPage {
 		inflateHeader();
 
 		bindViews(holder);
+
+		holder.pageList.c(headerView);
 
 		initVisibility(holder);
 

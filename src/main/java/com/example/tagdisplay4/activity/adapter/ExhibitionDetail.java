@@ -220,10 +220,8 @@ public class ExhibitionDetail {
 
     // Add comment (post) and update UI
     public void addComment(String content) {
-        // layout_comment is neither tab id, so this call and the showTab below fall through to
-        // their default cases: the icons and adapter stay unchanged and only a view report with a
-        // null path is sent.
-        updateTabVisibility(R.id.layout_comment);
+        // Switches to the comment tab so the new comment shows.
+        updateTabVisibility(R.id.tab_comment_layout);
 
         Map<String, String> comment = new HashMap<String, String>();
         comment.put("name", DeviceInfo.getUniqueId());
@@ -232,7 +230,7 @@ public class ExhibitionDetail {
         
         // New comments go to the head of the list so they show first.
         this.comments.add(0, comment);
-        showTab(R.id.layout_comment);
+        showTab(R.id.tab_comment_layout);
     }
     
     public Object getCurrentTag() {

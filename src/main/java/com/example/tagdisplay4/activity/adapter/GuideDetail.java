@@ -172,8 +172,8 @@ public class GuideDetail {
 
     // Add comment (post) and update UI
     public void addComment(String content) {
-        // layout_comment matches neither tab case, so the icons and adapter stay unchanged.
-        updateTabVisibility(R.id.layout_comment);
+        // Switches to the comment tab so the new comment shows.
+        updateTabVisibility(R.id.tab_comment_layout);
 
         Map<String, String> comment = new HashMap<String, String>();
         comment.put("name", DeviceInfo.getUniqueId());
@@ -182,7 +182,7 @@ public class GuideDetail {
 
         // New comments go to the head of the list.
         this.comments.add(0, comment);
-        showTab(R.id.layout_comment);
+        showTab(R.id.tab_comment_layout);
     }
 
     public Object getCurrentTag() {

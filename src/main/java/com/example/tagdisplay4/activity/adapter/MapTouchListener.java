@@ -60,10 +60,10 @@ public class MapTouchListener implements View.OnTouchListener {
 			}
 		}
 		if(pointsNum == 2){
-			float x1 = event.getX(event.getPointerId(0));
-			float y1 = event.getY(event.getPointerId(0));
-			float x2 = event.getX(event.getPointerId(1));
-			float y2 = event.getY(event.getPointerId(1));
+			float x1 = event.getX(0);
+			float y1 = event.getY(0);
+			float x2 = event.getX(1);
+			float y2 = event.getY(1);
 			float df = distance(x1, x2, y1, y2);
 			switch(action){
 			case MotionEvent.ACTION_POINTER_1_DOWN:

@@ -149,12 +149,9 @@ public class FlowLayout extends ViewGroup {
             cHeight = Math.max(cHeight, view.getMeasuredHeight());
             placeNextView = params.newLine;
         }
-        // If the last child started a new row, its height is never added here and its row width is
-        // never counted, so the measured size leaves out the final row.
-        if (!lastLineBroken) {
-            heightY += cHeight;
-            mWidth = Math.max(mWidth, widthX - horizontalSpacing1);
-        }
+        // The last row is always counted, also when the last child started it.
+        heightY += cHeight;
+        mWidth = Math.max(mWidth, widthX - horizontalSpacing1);
         mWidth += getPaddingRight();
         mHeight = heightY + getPaddingBottom();
         // resolveSize clamps the desired size to the parent's AT_MOST or EXACTLY limit.
