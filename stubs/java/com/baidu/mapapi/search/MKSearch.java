@@ -42,9 +42,20 @@ public class MKSearch {
 		return true;
 	}
 
-	/** Looks the address up; the answer goes to the listener later, on the main thread. */
+	/**
+	 * Looks the address up, in any city when none is given; the answer goes to the listener later,
+	 * on the main thread.
+	 */
 	public int geocode(final String address, final String city) {
-		final double[] point = ADDRESSES.get(key(address, city));
+		double[] found = ADDRESSES.get(key(address, city));
+		if (city == null || city.trim().isEmpty()) {
+			for (Map.Entry<String, double[]> entry : ADDRESSES.entrySet()) {
+				if (entry.getKey().endsWith(key(address, null))) {
+					found = entry.getValue();
+				}
+			}
+		}
+		final double[] point = found;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
