@@ -326,7 +326,7 @@ public class ArtApi {
 
             map.put("gallery_name", guideList.get(i).get("gallery_name"));
 
-            map.put("guides_total", "1");
+            map.put("artists_total", "1");
             map.put("guiders",
                     (List<String>) guideList.get(i).get("guiders"));
 
