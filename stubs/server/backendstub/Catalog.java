@@ -80,8 +80,8 @@ final class Catalog {
 		art("10", "Woodcut Garden", "Printmaking", 1.3, "3", false, "1");
 		art("11", "Found Objects", "Mixed media", 1.0, "4", false, "2");
 		art("12", "Pixel Rain", "Digital", 1.6, "4", true, "3");
-		guide("1", "Ink Masters Walk-through", "1", 26, "English", "20", "Free", "Zhou Min", "1", "2", "3");
-		guide("2", "Light Works Evening Tour", "2", 2 * 24 + 7, "Chinese", "15", "50 RMB", "Anna Chen, Li Wei", "4", "5", "6");
+		guide("1", "Ink Masters Walk-through", "1", 26, "2", "20", "Free", "Zhou Min", "1", "2", "3");
+		guide("2", "Light Works Evening Tour", "2", 2 * 24 + 7, "1", "15", "50 RMB", "Anna Chen, Li Wei", "4", "5", "6");
 	}
 
 	static String date(long millis) {
