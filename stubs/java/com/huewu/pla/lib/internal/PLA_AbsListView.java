@@ -17,8 +17,8 @@ import java.util.List;
  * Stand-in for the multi-column list library's base list view (PLA_AbsListView): a ScrollView
  * holding the header views and, below them, the adapter's item views dealt round-robin into
  * columns. It rebuilds its items when the adapter's data changes and calls its scroll listener
- * (e) as an AbsListView does: when the listener is set, after the items or the layout change,
- * and on every scroll.
+ * (e) as an AbsListView does: when the listener is set, after the items change, on every
+ * layout and on every scroll.
  */
 public class PLA_AbsListView extends ScrollView {
 
@@ -146,7 +146,7 @@ public class PLA_AbsListView extends ScrollView {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		reportScroll(false);
+		reportScroll(true);
 	}
 
 	@Override
