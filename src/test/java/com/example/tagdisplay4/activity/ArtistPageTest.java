@@ -1,0 +1,58 @@
+package com.example.tagdisplay4.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.example.tagdisplay4.api.ArtApi;
+import com.example.tagdisplay4.host.Host;
+import com.example.tagdisplay4.host.HostRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Artist page: name, intro, works and comments tabs. */
+@RunWith(HostRunner.class)
+public class ArtistPageTest {
+
+    @Test
+    public void artistPageShowsNameIntroWorksAndComments() {
+        String comment = "Lin Qiao comment " + System.nanoTime();
+        ArtApi.postFeedback("artist", "1", comment);
+        Detail_Artist artist = Robolectric.buildActivity(Detail_Artist.class,
+                new Intent(RuntimeEnvironment.getApplication(), Detail_Artist.class).putExtra("artist", "1")).setup().get();
+        ListView page = (ListView) artist.findViewById(R.id.page);
+        View works = artist.findViewById(R.id.page_multi);
+        assertTrue(Host.settle(5000, () -> page.getAdapter() != null));
+        page.setSelection(page.getCount() - 1);
+        Host.settle(300);
+        assertTrue(Host.texts(page).toString(), Host.texts(page).containsAll(
+                Arrays.asList("Lin Qiao", "Lin Qiao is an artist shown in this guide.")));
+
+        // works: the detail's first 4 arts, then the rest as the grid reaches its end
+        page.findViewById(R.id.layout_arts).performClick();
+        assertEquals(View.VISIBLE, works.getVisibility());
+        assertEquals(View.GONE, page.getVisibility());
+        assertTrue(Host.settle(5000, () -> ExploreTabTest.artNames(works).size() >= 5));
+        works.scrollTo(0, 100000);
+        Host.settle(300);
+        assertEquals(5, ExploreTabTest.artNames(works).size());
+        assertEquals(new HashSet<String>(Arrays.asList("Riverbank at Dusk", "Mist Over Hills", "Stone Listener",
+                "Still Water", "Woodcut Garden")), new HashSet<String>(ExploreTabTest.artNames(works)));
+
+        works.findViewById(R.id.layout_comment).performClick();
+        assertEquals(View.VISIBLE, page.getVisibility());
+        page.setSelection(page.getCount() - 1);
+        Host.settle(300);
+        assertTrue(Host.texts(page).toString(), Host.texts(page).contains(comment));
+        assertTrue(!Host.texts(page).contains("Lin Qiao is an artist shown in this guide."));
+    }
+}
