@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -28,11 +29,14 @@ public final class Host {
     private Host() {
     }
 
-    /** Runs the main looper, giving background threads real time, until done holds or ms pass. */
+    /**
+     * Runs the main looper, its clock moving on with real time (so delayed messages and animations
+     * run) and background threads given that time, until done holds or ms pass.
+     */
     public static boolean settle(long ms, BooleanSupplier done) {
         long end = System.currentTimeMillis() + ms;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done != null && done.getAsBoolean()) {
                 return true;
             }

@@ -83,9 +83,9 @@ public class StartApp {
                     Host.show(++step, screen, null);
                     ViewPager pager = (ViewPager) screen.findViewById(R.id.guide_pager);
                     pager.setCurrentItem(pager.getAdapter().getCount() - 2);
-                    Host.settle(500);
+                    final View finish = screen.findViewById(R.id.guide_finish);
+                    Host.settle(3000, () -> finish.isShown());
                     Host.show(++step, screen, null);
-                    View finish = screen.findViewById(R.id.guide_finish);
                     finish.performClick();
                     Host.settle(500);
                     intent = shadowOf(screen).getNextStartedActivity();
