@@ -67,6 +67,9 @@ public class Activity_ArtGroup extends TemplateTitleActivity implements HolderPr
 	@Override
 	public void onTaskFinished() {
 		if(artId != null) {
+			if (artLoader != null) {
+				artLoader.removeHeader();
+			}
 			artLoader = new ArtsGroupPage(this, this, artList, artsKey, visitSource);
 			artLoader.build();
 		}

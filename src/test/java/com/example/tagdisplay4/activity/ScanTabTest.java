@@ -101,6 +101,14 @@ public class ScanTabTest {
         return found == null && v.getId() == R.id.art_image ? v : found;
     }
 
+    private static int countIds(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += countIds(((ViewGroup) v).getChildAt(i), id);
+        }
+        return n;
+    }
+
     @Test
     public void qrCodeFrameShowsItsArtOnScanTab() throws Exception {
         ActivityController<TabPageActivity> controller = Robolectric.buildActivity(TabPageActivity.class).setup();
@@ -180,6 +188,12 @@ public class ScanTabTest {
         deliver(controller, new Intent(page, TabPageActivity.class).putExtra("QRcode", true).putExtra("art", "7"));
         assertTrue(scanTabShows(page, "Stone Listener"));
         assertFalse(Host.texts(shownTab(page).getWindow().getDecorView()).contains("Harbour Lights"));
+        // one header, the latest group's, with its cover shown whole above the thin strip
+        View list = shownTab(page).findViewById(R.id.page);
+        assertEquals(1, countIds(list, R.id.bt_qrcode));
+        View cover = list.findViewById(R.id.art_image);
+        assertEquals("7", cover.getTag());
+        assertTrue(cover.getHeight() > 20 * list.findViewById(R.id.item_art_layout).getHeight());
         extras = shownTab(page).getIntent().getExtras();
         assertEquals("7", extras.getString("art"));
         assertEquals("qr", extras.getString("visit"));

@@ -114,6 +114,13 @@ public class PLA_AbsListView extends ScrollView {
 		headerLayout.addView(header);
 	}
 
+	/** Takes away a header view added with c(View). */
+	public void removeHeaderView(View header) {
+		headerViews.remove(header);
+		headerLayout.removeView(header);
+		reportScroll(false);
+	}
+
 	/** Makes the item views again from the adapter, offering the old ones for reuse. */
 	private void rebuild() {
 		if (columns == null) {

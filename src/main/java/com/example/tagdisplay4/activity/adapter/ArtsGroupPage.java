@@ -136,6 +136,14 @@ public class ArtsGroupPage {
 		bindClickListener();
 	}
 
+	/**
+	 * Takes this page's header off the list, so a later page's build() leaves one header. Throws if
+	 * build() has not run.
+	 */
+	public void removeHeader() {
+		holder.pageList.removeHeaderView(headerView);
+	}
+
 	public Object getListTag() {
 		// Returns null until build() has run and the header image has been found.
 		return (holder != null && holder.artImage != null) ? holder.pageList
