@@ -114,7 +114,7 @@ public class ArtDetailTest {
         assertEquals("wechat", logs(from, 204, "5").get(0).get("target"));
     }
 
-    private static ResolveInfo app(String pkg, String label) {
+    static ResolveInfo app(String pkg, String label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = pkg;

@@ -2,9 +2,12 @@ package com.example.tagdisplay4.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.example.tagdisplay4.api.ArtApi;
@@ -13,13 +16,15 @@ import com.example.tagdisplay4.host.HostRunner;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Artist page: name, intro, works and comments tabs. */
+/** Artist page: name, intro, works and comments tabs, posting a comment and sharing. */
 @RunWith(HostRunner.class)
 public class ArtistPageTest {
 
@@ -54,5 +59,31 @@ public class ArtistPageTest {
         Host.settle(300);
         assertTrue(Host.texts(page).toString(), Host.texts(page).contains(comment));
         assertTrue(!Host.texts(page).contains("Lin Qiao is an artist shown in this guide."));
+
+        // the header's Comment button posts a comment on this artist, shown on the comments tab
+        page.setSelection(0);
+        Host.settle(300);
+        page.findViewById(R.id.bt_comment).performClick();
+        Intent post = shadowOf(artist).getNextStartedActivityForResult().intent;
+        CommentPost form = Robolectric.buildActivity(CommentPost.class, post).setup().get();
+        String posted = "From the artist page " + System.nanoTime();
+        ((EditText) form.findViewById(R.id.content)).setText(posted);
+        form.findViewById(R.id.submit).performClick();
+        shadowOf(artist).receiveResult(post, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        page.setSelection(page.getCount() - 1);
+        Host.settle(300);
+        assertTrue(Host.texts(page).toString(), Host.texts(page).contains(posted));
+        assertTrue(Host.settle(3000, () -> ArtApi.loadArtistDetail("1").get("comments").toString().contains(posted)));
+
+        // Share opens the share dialog
+        shadowOf(artist.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND)
+                .addCategory(Intent.CATEGORY_DEFAULT).setType("text/plain"), ArtDetailTest.app("com.example.mail", "Email"));
+        page.setSelection(0);
+        Host.settle(300);
+        page.findViewById(R.id.bt_share).performClick();
+        Host.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(List.of("Share via", "Email"), Host.texts(dialog.getWindow().getDecorView()));
     }
 }

@@ -350,12 +350,32 @@ public class ArtistDetailPage implements ListHost {
 
 		views.backButton.setOnTouchListener(backTouchListener);
 
+		String first = null;
 		if (arts != null && arts.size() > 0) {
 			if (arts.get(0) != null) {
-				String first = (String) ((Map) arts.get(0)).get("art_id");
+				first = (String) ((Map) arts.get(0)).get("art_id");
 			}
 		}
 
+		ActionClickListener commentListener = new ActionClickListener(host,
+				(String) data.get("id"), "artist", 7);
+		views.firstHolder.commentButton.setOnClickListener(commentListener);
+		views.secondHolder.commentButton.setOnClickListener(commentListener);
+
+		// The share picture is the first art; a missing value adds the word "null" to the text.
+		ActionClickListener shareListener = new ActionClickListener(host, first,
+				(String) data.get("artist"),
+				host.applyTheme().getResources().getString(R.string.share_artist) + "\n"
+						+ host.applyTheme().getResources().getString(R.string.item_artist)
+						+ (String) data.get("artist") + "\n"
+						+ host.applyTheme().getResources().getString(R.string.item_website)
+						+ (String) data.get("website") + "\n"
+						+ (String) data.get("introduction"),
+				5);
+		shareListener.setShareId((String) data.get("id"));
+		shareListener.setNodeType("art");
+		views.firstHolder.shareButton.setOnClickListener(shareListener);
+		views.secondHolder.shareButton.setOnClickListener(shareListener);
 	}
 
 	/**
