@@ -18,9 +18,10 @@ import org.json.JSONObject;
 
 /*
  * Part of the stand-in for the app's server (see BackendStub): its small data set (3 halls, 4
- * exhibitions, 3 artists, 12 artworks, 2 guided tours) and the answers of the API paths, each
- * worked out from the data and the request's parameters. Visits, likes, comments, bookings, logs
- * and client infos are kept in memory for the life of the JVM. Callers hold the lock.
+ * exhibitions, 5 artists, of whom 4 and 5 are the exhibitions' curators, 12 artworks, 2 guided
+ * tours) and the answers of the API paths, each worked out from the data and the request's
+ * parameters. Visits, likes, comments, bookings, logs and client infos are kept in memory for the
+ * life of the JVM. Callers hold the lock.
  * JSON is android-all's org.json, used here as a plain library outside the sandbox.
  */
 final class Catalog {
@@ -45,8 +46,7 @@ final class Catalog {
 			String... arts) {
 	}
 
-	static final String[] ARTISTS = { null, "Lin Qiao", "Mara Voss", "Chen Hao" };
-	static final String[] CURATORS = { null, "Zhou Min", "Anna Chen" };
+	static final String[] ARTISTS = { null, "Lin Qiao", "Mara Voss", "Chen Hao", "Zhou Min", "Anna Chen" };
 
 	final Map<String, Hall> halls = new LinkedHashMap<>();
 	final Map<String, Exhib> exhibs = new LinkedHashMap<>();
@@ -64,10 +64,10 @@ final class Catalog {
 		hall("2", "Museum Road Gallery", "88 Museum Road", "Shanghai");
 		hall("3", "Gallery Lane Space", "12 Gallery Lane", "Beijing");
 		// Exhibitions 1 and 2 close within the week (3 and 5 whole days left), 3 and 4 later.
-		exhib("1", "Tides of Ink", "1", -20 * 24, 3 * 24 + 1, "1", "1");
-		exhib("2", "Light Works", "2", -10 * 24, 5 * 24 + 1, "0", "2");
-		exhib("3", "Quiet Forms", "3", -5 * 24, 30 * 24, "1", "1");
-		exhib("4", "New Media Now", "1", 2 * 24, 60 * 24, "0", "2");
+		exhib("1", "Tides of Ink", "1", -20 * 24, 3 * 24 + 1, "1", "4");
+		exhib("2", "Light Works", "2", -10 * 24, 5 * 24 + 1, "0", "5");
+		exhib("3", "Quiet Forms", "3", -5 * 24, 30 * 24, "1", "4");
+		exhib("4", "New Media Now", "1", 2 * 24, 60 * 24, "0", "5");
 		art("1", "Riverbank at Dusk", "Ink", 1.5, "1", true, "1");
 		art("2", "Mist Over Hills", "Ink", 0.75, "1", false, "1");
 		art("3", "Harbour Lights", "Oil painting", 1.2, "1", true, "2");
@@ -186,7 +186,7 @@ final class Catalog {
 
 	private boolean exists(String type, String id) {
 		Map<String, ?> nodes = Map.of("art", arts, "exhib", exhibs, "guide", guides, "gallery", halls).get(type == null ? "" : type);
-		return "artist".equals(type) ? id != null && id.matches("[1-3]") : nodes != null && nodes.containsKey(id);
+		return "artist".equals(type) ? id != null && id.matches("[1-5]") : nodes != null && nodes.containsKey(id);
 	}
 
 	/** Answers the API path (the part after /new/www/api/) for the posted parameters; null if unknown. */
@@ -253,7 +253,7 @@ final class Catalog {
 				}
 			return withComments(exhibItem(e).put("arts", new JSONArray(list)).put("artists", new JSONArray(artists(by)))
 					.put("artists_total", by.size()).put("curators", new JSONArray().put(obj("id", e.curator, "name",
-					CURATORS[Integer.parseInt(e.curator)]))), "exhib", e.id);
+					ARTISTS[Integer.parseInt(e.curator)]))), "exhib", e.id);
 		}
 		case "gallery": {
 			Hall h = halls.get(p.get("gallery_id"));

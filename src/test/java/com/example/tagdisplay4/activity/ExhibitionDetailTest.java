@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
@@ -26,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Exhibition detail: its info tab, a comment posted through CommentPost, its comments tab. */
+/** Exhibition detail: its info tab, a curator's page, a comment posted through CommentPost, its comments tab. */
 @RunWith(HostRunner.class)
 public class ExhibitionDetailTest {
 
@@ -39,6 +42,14 @@ public class ExhibitionDetailTest {
 		List<String> info = rows(page);
 		assertTrue(info.toString(), info.contains("Museum Road Gallery"));
 		assertTrue(info.toString(), info.stream().anyMatch(t -> t.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")));
+
+		// the curator opens that person's artist page
+		for (int i = 0; i < page.getAdapter().getCount(); i++)
+			clickText(page.getAdapter().getView(i, null, page), "Anna Chen");
+		Intent curator = shadowOf(detail).getNextStartedActivity();
+		assertEquals("5", curator.getStringExtra("artist"));
+		ListView artist = (ListView) Robolectric.buildActivity(Detail_Artist.class, curator).setup().get().findViewById(R.id.page);
+		assertTrue(Host.settle(5000, () -> rows(artist).contains("Anna Chen")));
 
 		detail.findViewById(R.id.layout_comment).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
@@ -75,6 +86,13 @@ public class ExhibitionDetailTest {
 		assertFalse(post.isFinishing());
 		assertNull(shadowOf(post).getResultIntent());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(post).getResultCode());
+	}
+
+	private static void clickText(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text))
+			v.performClick();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			clickText(((ViewGroup) v).getChildAt(i), text);
 	}
 
 	/** What the backend holds as the exhibition's comments, read through the app's request. */
