@@ -1,6 +1,7 @@
 package com.example.tagdisplay4.imageloader;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -60,13 +61,17 @@ public class ArtDatabaseHelper extends SQLiteOpenHelper {
 			createTable(schema.tables[i].tableName, schema.tables[i].columnDefs);
 
 		}
-		// This adds column 4 of ArtGroupHistoryTable.columnDefs to ArtHistiory on every upgrade.
-		// If the column already exists, execSQL throws.
+		// This adds column 4 of ArtGroupHistoryTable.columnDefs to ArtHistiory when an earlier
+		// version's table lacks it; a table that already has it is left as it is.
+		Cursor columns = db.rawQuery("SELECT * FROM ArtHistiory LIMIT 0", null);
+		boolean hasColumn = columns.getColumnIndex(ArtGroupHistoryTable.columnDefs[4][0]) != -1;
+		columns.close();
 		String sql = "ALTER TABLE ArtHistiory ADD COLUMN "
 				+ ArtGroupHistoryTable.columnDefs[4][0] + " "
 				+ ArtGroupHistoryTable.columnDefs[4][1];
 		Log.i("DB", sql);
-		db.execSQL(sql);
+		if (!hasColumn)
+			db.execSQL(sql);
 
 	}
 

@@ -1,0 +1,59 @@
+package com.example.tagdisplay4.imageloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+import android.widget.ImageView;
+
+import com.example.tagdisplay4.host.HostRunner;
+import com.example.tagdisplay4.utils.HashUtils;
+import com.example.tagdisplay4.utils.ImageUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The image loader's disk and memory caches and the history database. */
+@RunWith(HostRunner.class)
+public class ImageLoaderTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private ImageLoader loader;
+
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        loader = ImageLoader.init(app);
+        loader.registerConfig("IMAGE", ImageUtils.getDefaultConfig(app));
+        loader.setRunning("IMAGE", true);
+    }
+
+    private static String artUrl(String id) {
+        String hash = HashUtils.hash(id);
+        return "http://images.example/files/art/" + hash.charAt(0) + "/200_" + hash + ".jpg";
+    }
+
+    @Test
+    public void upgradeKeepsTheColumnAnEarlierUpgradeAdded() {
+        SQLiteDatabase db = new ArtDatabaseHelper(app).getWritableDatabase();
+        db.setVersion(3); // an install whose upgrade to version 3 added node_type
+        db.close();
+        new ArtHistoryManager(app).saveInfo("7", "nfc");
+        assertEquals(7, new ArtHistoryManager(app).getLastOnSiteArt());
+    }
+}
