@@ -87,7 +87,7 @@ public class LoadTask implements Runnable {
                     this.callback.onBitmapReady(errorView, bitmap, tag, 1, -1);//-1无圆角
                 }
                 this.callback.onBitmapReady(imageView, bitmap, tag, radius, ratio);
-            } else {//视图已不存在或任务已取消，直接释放内存
+            } else if (loader.cache.getFromMemory(this.url) != bitmap) {//视图已不存在或任务已取消，内存缓存未持有时直接释放内存
                 bitmap.recycle();
             }
 

@@ -49,6 +49,25 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void imageLoadedForARecycledViewStaysDrawableInTheMemoryCache() {
+        String url = artUrl("1");
+        File cached = new File(ImageDiskCache.open().getPath(url));
+        cached.delete();
+        loader.cache.clearMemory();
+        // The list hands the view to another art once this image is downloaded.
+        ImageView view = new ImageView(app) {
+            @Override
+            public Drawable getDrawable() {
+                return cached.exists() ? null : super.getDrawable();
+            }
+        };
+        LoadTask task = new LoadTask(loader, url, "1", view, new HandlerImageDisplayer(loader), 0, 0);
+        view.setImageDrawable(new AsyncDrawable(loader, app.getResources(), null, task));
+        task.run();
+        assertFalse(loader.cache.getFromMemory(url).isRecycled());
+    }
+
+    @Test
     public void upgradeKeepsTheColumnAnEarlierUpgradeAdded() {
         SQLiteDatabase db = new ArtDatabaseHelper(app).getWritableDatabase();
         db.setVersion(3); // an install whose upgrade to version 3 added node_type
