@@ -114,6 +114,10 @@ public enum ImageLoader {
 			}
 			return file;
 		} catch (IOException e) {
+			// A download broken off midway leaves no truncated file at the cache path.
+			if (file != null) {
+				file.delete();
+			}
 			throw e;
 		} finally {
 			if (conn != null) {

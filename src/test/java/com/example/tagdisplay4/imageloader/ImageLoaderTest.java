@@ -68,6 +68,26 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void downloadBrokenOffMidwayLeavesNoFileInTheCache() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getInputStream().read(new byte[4096]);
+                    OutputStream out = s.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 5000\r\n\r\n\u00ff\u00d8partial".getBytes("ISO-8859-1"));
+                    out.flush();
+                    Thread.sleep(300);
+                    s.setSoLinger(true, 0); // the connection drops: a reset
+                } catch (Exception e) {
+                }
+            }).start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/files/art/broken.jpg";
+            assertThrows(IOException.class, () -> loader.downloadToFile(url));
+            assertFalse(new File(ImageDiskCache.open().getPath(url)).exists());
+        }
+    }
+
+    @Test
     public void upgradeKeepsTheColumnAnEarlierUpgradeAdded() {
         SQLiteDatabase db = new ArtDatabaseHelper(app).getWritableDatabase();
         db.setVersion(3); // an install whose upgrade to version 3 added node_type
