@@ -82,10 +82,10 @@ public enum ImageCache {
 
 	private void applyConfig(ImageConfig config) {
 		configuration = config;
-		// If ImageDiskCache.open returns null, clearDiskOnInit throws here.
+		// If ImageDiskCache.open returns null, there is no folder to clear.
 		if (config.diskCacheEnabled) {
 			diskCache = ImageDiskCache.open();
-			if (config.clearDiskOnInit) {
+			if (config.clearDiskOnInit && diskCache != null) {
 				diskCache.clear();
 			}
 		}

@@ -88,6 +88,16 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void clearingTheDiskOnInitWithoutStorageLeavesTheDiskCacheOff() throws IOException {
+        File plainFile = File.createTempFile("sdcard", null); // where the card's folder cannot be made
+        ShadowEnvironment.setExternalStorageDirectory(new File(plainFile, "sdcard").toPath());
+        ImageConfig config = ImageUtils.getDefaultConfig(app);
+        config.clearDiskOnInit = true;
+        ImageCache.getInstance().setConfig(config);
+        assertNull(ImageCache.getInstance().loadFromDisk(artUrl("1")));
+    }
+
+    @Test
     public void upgradeKeepsTheColumnAnEarlierUpgradeAdded() {
         SQLiteDatabase db = new ArtDatabaseHelper(app).getWritableDatabase();
         db.setVersion(3); // an install whose upgrade to version 3 added node_type
