@@ -201,9 +201,11 @@ public enum ImageLoader {
 				imageView.setImageDrawable(drawable);
 			
 				// While the loader is stopped, the placeholder stays in place and the task is
-				// never run.
+				// never run; it is marked cancelled, so a display after the restart starts anew.
 				if (!executor.isTerminated() && !executor.isShutdown()) {
 					executor.execute(task);
+				} else {
+					task.cancel();
 				}
 			}
 		} catch (Exception e) {
@@ -266,6 +268,8 @@ public enum ImageLoader {
 				imageView.setImageDrawable(drawable);
 				if (!executor.isTerminated() && !executor.isShutdown()) {
 					executor.execute(task);
+				} else {
+					task.cancel();
 				}
 			}
 		} catch (Exception e) {
@@ -294,14 +298,14 @@ public enum ImageLoader {
 	}
 
 	/**
-	 * Returns true when the view has no task, or when its task was for another URL and has been
-	 * cancelled.
+	 * Returns true when the view has no task, or when its task was for another URL or will not
+	 * show its image, and has been cancelled.
 	 */
 	protected boolean cancelPotentialWork(ImageView imageView, String url) {
     	LoadTask task=ImageLoader.getTask(imageView);
     	if(task!=null){
     		String taskUrl=task.getUrl();
-    		if(!TextUtils.isEmpty(taskUrl)&&taskUrl.equals(url)){
+    		if(!TextUtils.isEmpty(taskUrl)&&taskUrl.equals(url)&&!task.cancelled){
     			Log.i("foyo","task is exist");
     			// The same Task is already being downloaded
                 return false;

@@ -92,6 +92,10 @@ public class LoadTask implements Runnable {
             }
 
         }
+        // A task that the loader's stop kept from showing its image lets a later display start anew.
+        if (!loader.running) {
+            this.cancelled = true;
+        }
 
     }
 

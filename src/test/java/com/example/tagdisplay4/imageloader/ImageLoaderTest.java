@@ -98,6 +98,17 @@ public class ImageLoaderTest {
     }
 
     @Test
+    public void viewShownWhileStoppedLoadsAgainAfterTheRestart() {
+        ImageView view = new ImageView(app);
+        loader.setRunning("IMAGE", false);
+        loader.loadImage("2", view, 0, 0);
+        LoadTask neverRun = ImageLoader.getTask(view);
+        loader.setRunning("IMAGE", true);
+        loader.loadImage("2", view, 0, 0);
+        assertNotSame(neverRun, ImageLoader.getTask(view));
+    }
+
+    @Test
     public void upgradeKeepsTheColumnAnEarlierUpgradeAdded() {
         SQLiteDatabase db = new ArtDatabaseHelper(app).getWritableDatabase();
         db.setVersion(3); // an install whose upgrade to version 3 added node_type
