@@ -60,11 +60,14 @@ public class ArtHistoryDao {
 
                     if(ArtGroupHistoryTable.columnNames[i].equals("art_id")){
                     	
-                    	return cursor.getInt(i);
+                    	map = cursor.getInt(i);
+                    	cursor.close();
+                    	return map;
                     }
 
                 }
             }
+            cursor.close();
         }
         return -1;
     }
@@ -86,11 +89,14 @@ public class ArtHistoryDao {
 
                     if(ArtGroupHistoryTable.columnNames[i].equals("art_id")){
                     	
-                    	return cursor.getInt(i);
+                    	map = cursor.getInt(i);
+                    	cursor.close();
+                    	return map;
                     }
 
                 }
             }
+            cursor.close();
         }
         return -1;
     }
@@ -202,11 +208,14 @@ public class ArtHistoryDao {
 
                     if(ArtHistoryTable.columnNames[i].equals("arts")){
                     	
-                        return cursor.getString(i);
+                        group = cursor.getString(i);
+                        cursor.close();
+                        return group;
                     }
 
                 }
             }
+            cursor.close();
         }
         return null;
     }
