@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.example.tagdisplay4.activity.adapter.ArtInfoAdapter;
+import com.example.tagdisplay4.activity.adapter.ArtistInfoAdapter;
 import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
@@ -17,6 +20,7 @@ import com.example.tagdisplay4.host.HostRunner;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +89,18 @@ public class ArtistPageTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         assertEquals(List.of("Share via", "Email"), Host.texts(dialog.getWindow().getDecorView()));
+    }
+
+    /** A recycled intro row of an artist (or an art) with no introduction shows none of the earlier one's. */
+    @Test
+    public void recycledIntroRowKeepsNoEarlierIntro() {
+        Detail_Artist artist = Robolectric.buildActivity(Detail_Artist.class,
+                new Intent(RuntimeEnvironment.getApplication(), Detail_Artist.class).putExtra("artist", "1")).setup().get();
+        List<Map<String, String>> items = List.of(Map.of("introduction", "About A"), Map.of("introduction", ""));
+        for (BaseAdapter rows : List.of(new ArtistInfoAdapter(artist, items), new ArtInfoAdapter(artist, items))) {
+            View row = rows.getView(0, null, null);
+            assertEquals(List.of("About A"), Host.texts(row));
+            assertEquals(List.of(), Host.texts(rows.getView(1, row, null)));
+        }
     }
 }

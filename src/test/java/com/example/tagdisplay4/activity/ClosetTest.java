@@ -1,16 +1,22 @@
 package com.example.tagdisplay4.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.tagdisplay4.activity.adapter.GuideAdapter;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +65,17 @@ public class ClosetTest {
         me.findViewById(R.id.tab_tours_layout).performClick();
         assertTrue(shows(me, "Ink Masters Walk-through"));
         assertEquals(View.GONE, me.findViewById(R.id.no_closet).getVisibility());
+    }
+
+    /** A recycled tour row whose tour has no location opens no map of the earlier tour's. */
+    @Test
+    public void recycledTourRowWithoutLocationOpensNoMap() {
+        Activity_Closet me = (Activity_Closet) openMe();
+        GuideAdapter rows = new GuideAdapter(me, me, List.of(Map.of("id", "1", "location", "1 Riverside Avenue"), Map.of("id", "2")));
+        View row = rows.getView(0, null, null);
+        row.findViewById(R.id.location).performClick();
+        assertEquals("1 Riverside Avenue", shadowOf(me).getNextStartedActivity().getStringExtra("addr"));
+        rows.getView(1, row, null).findViewById(R.id.location).performClick();
+        assertNull(shadowOf(me).getNextStartedActivity());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.tagdisplay4.activity.adapter.ExhibitionInfoAdapter;
 import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
@@ -109,5 +110,16 @@ public class ExhibitionDetailTest {
 		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
 			out.addAll(Host.texts(list.getAdapter().getView(i, null, list)));
 		return out;
+	}
+
+	/** A recycled info row shows what a new row shows for its exhibition: no text, artist or curator of the earlier one. */
+	@Test
+	public void recycledInfoRowKeepsNothingOfTheEarlierExhibition() {
+		Detail_Exhibition detail = Robolectric.buildActivity(Detail_Exhibition.class, new Intent(RuntimeEnvironment.getApplication(),
+				Detail_Exhibition.class).putExtra("exhibition_id", "2")).setup().get();
+		ExhibitionInfoAdapter rows = new ExhibitionInfoAdapter(detail, List.of(ArtApi.loadExhibitionDetail("2"), Map.of("exhibition", "Other")));
+		View row = rows.getView(0, null, null);
+		assertTrue(Host.texts(row).toString(), Host.texts(row).stream().anyMatch(t -> t.startsWith("Anna Chen")));
+		assertEquals(Host.texts(rows.getView(1, null, null)), Host.texts(rows.getView(1, row, null)));
 	}
 }

@@ -3,15 +3,19 @@ package com.example.tagdisplay4.activity;
 import static com.example.tagdisplay4.activity.ExhibitionDetailTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import backendstub.BackendStub;
 
+import com.example.tagdisplay4.activity.adapter.GuideInfoAdapter;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
@@ -90,5 +94,21 @@ public class GuideDetailTest {
 		assertEquals("please give a phone number or an email address", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, BackendStub.appointments().size());
 		assertFalse(new ArtHistoryManager(guide, "guide").containsInfo("2", "like"));
+	}
+
+	/** A recycled info row shows what a new row shows for its tour: no text, guider or map of the earlier one. */
+	@Test
+	public void recycledInfoRowKeepsNothingOfTheEarlierTour() {
+		Detail_Guide guide = open("1");
+		Map<String, Object> a = Map.of("name", "Tour A", "location", "1 Riverside Avenue", "time", "2026-12-14 07:00:00",
+				"fee", "Free", "limit", "20", "language", "1", "introduction", "About A",
+				"guiders", List.of(Map.of("name", "Zhou Min")));
+		GuideInfoAdapter rows = new GuideInfoAdapter(guide, List.of(a, Map.of("name", "Tour B")));
+		View row = rows.getView(0, null, null);
+		row.findViewById(R.id.location).performClick();
+		assertEquals(GeoGraphicalMap.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Host.texts(rows.getView(1, null, null)), Host.texts(rows.getView(1, row, null)));
+		row.findViewById(R.id.location).performClick();
+		assertNull(shadowOf(guide).getNextStartedActivity());
 	}
 }

@@ -28,12 +28,14 @@ public class ArtInfoAdapter extends BaseAdapter {
     }
 
     private void bindIntro(ArtInfoHolder holder, int position) {
-        // Empty or missing text leaves the old text of a reused row in place.
+        // Empty or missing text clears the old text of a reused row.
         if (((Map) items.get(position)).containsKey("introduction")
                 && ((Map) items.get(position)).get("introduction") != null
                 && !((Map) items.get(position)).get("introduction").equals("")) {
             holder.introText.setText((String) ((Map) items.get(position))
                     .get("introduction"));
+        } else {
+            holder.introText.setText("");
         }
     }
 

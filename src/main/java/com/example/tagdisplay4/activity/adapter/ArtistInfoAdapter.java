@@ -27,12 +27,14 @@ public class ArtistInfoAdapter extends BaseAdapter {
     }
 
     private void bindIntro(ArtistInfoHolder holder, int position) {
-        // Empty intro leaves a reused row's old text.
+        // An empty intro clears the text a reused row had.
         if (((Map) items.get(position)).containsKey("introduction")
                 && ((Map) items.get(position)).get("introduction") != null
                 && !((Map) items.get(position)).get("introduction").equals("")) {
             holder.introText.setText((String) ((Map) items.get(position))
                     .get("introduction"));
+        } else {
+            holder.introText.setText("");
         }
     }
 

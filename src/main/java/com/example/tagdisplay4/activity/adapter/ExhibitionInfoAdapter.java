@@ -85,17 +85,19 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
     }
 
     /**
-     * Each text field is written only when its value is non-empty; otherwise a recycled row keeps
-     * the old text.
+     * Each text field is written only when its value is non-empty; otherwise it is cleared, so a
+     * recycled row keeps no old text.
      */
     private void bindValues(ExhibitionInfoViewHolder holder, int position) {
         if (((Map) items.get(position)).containsKey("exhibition") && ((Map) items.get(position)).get("exhibition") != null && !((Map) items.get(position)).get("exhibition").equals("")) {
             holder.exhibitionNameView.setText((String) ((Map) items.get(position)).get("exhibition"));
+        } else {
+            holder.exhibitionNameView.setText("");
         }
 
-        // For a non-empty list of id/name Maps, the layout is cleared and refilled so children do
-        // not pile up across rebinds. For a missing or empty list, both the old layout and the old
-        // artistViews are kept.
+        // The layout is cleared on every bind, so neither children piled up across rebinds nor a
+        // recycled row's artists stay; a non-empty list of id/name Maps then refills it.
+        holder.artistLayout.removeAllViews();
         if (((Map) items.get(position)).containsKey("artists") && ((Map) items.get(position)).get("artists") != null && !((Map) items.get(position)).get("artists").equals("")) {
             List artists = (List) ((Map) items.get(position)).get("artists");
             int length = artists.size();
@@ -105,7 +107,6 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                 holder.artistViews = new TextView[length];
                 int color = host.applyTheme().getResources().getColor(R.color.auto_link);
                 float size = host.applyTheme().getResources().getDimension(R.dimen.text_size_medium);
-                holder.artistLayout.removeAllViews();
                 TextView text0 = new TextView(host.applyTheme());
                 text0.setText(R.string.item_artist);
                 text0.setTextColor(host.applyTheme().getResources().getColor(R.color.content));
@@ -146,6 +147,7 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
 
         // Same steps as for artists, but over "curators" and into guiderLayout; there is no "..."
         // marker here.
+        holder.guiderLayout.removeAllViews();
         if (((Map) items.get(position)).containsKey("curators") && ((Map) items.get(position)).get("curators") != null && !((Map) items.get(position)).get("curators").equals("")) {
             List curators = (List) ((Map) items.get(position)).get("curators");
             int length = curators.size();
@@ -153,7 +155,6 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                 holder.curatorViews = new TextView[length];
                 int color = host.applyTheme().getResources().getColor(R.color.auto_link);
                 float size = host.applyTheme().getResources().getDimension(R.dimen.text_size_medium);
-                holder.guiderLayout.removeAllViews();
                 TextView text0 = new TextView(host.applyTheme());
                 text0.setText(R.string.item_guider);
                 text0.setTextColor(host.applyTheme().getResources().getColor(R.color.content));
@@ -180,12 +181,18 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
         if (((Map) items.get(position)).containsKey("gallery") && ((Map) items.get(position)).get("gallery") != null && !((Map) items.get(position)).get("gallery").equals("")) {
 
             holder.galleryView.setText((String) ((Map) items.get(position)).get("gallery"));
+        } else {
+            holder.galleryView.setText("");
         }
         if (((Map) items.get(position)).containsKey("date") && ((Map) items.get(position)).get("date") != null && !((Map) items.get(position)).get("date").equals("")) {
             holder.dateView.setText((String) ((Map) items.get(position)).get("date"));
+        } else {
+            holder.dateView.setText("");
         }
         if (((Map) items.get(position)).containsKey("introduction") && ((Map) items.get(position)).get("introduction") != null && !((Map) items.get(position)).get("introduction").equals("")) {
             holder.summaryView.setText((String) ((Map) items.get(position)).get("introduction"));
+        } else {
+            holder.summaryView.setText("");
         }
     }
 

@@ -67,10 +67,12 @@ public class GuideAdapter extends BaseAdapter {
         listener.setShareId((String) ((Map) items.get(position)).get("id"));
         listener.setNodeType("guide");
         holder.shareLayout.setOnClickListener(listener);
-        // The location listener is set only for a non-empty location. A recycled row keeps the
-        // listener from its previous item when the new item has no location.
+        // The location listener is set only for a non-empty location; otherwise it is taken off, so
+        // a recycled row keeps no listener from its previous item.
         if (((Map) items.get(position)).containsKey("location") && ((Map) items.get(position)).get("location") != null && !((Map) items.get(position)).get("location").equals("")) {
             holder.locationView.setOnClickListener(new ActionClickListener(host, null, (String) ((Map) items.get(position)).get("location"), 14));
+        } else {
+            holder.locationView.setOnClickListener(null);
         }
     }
 

@@ -87,8 +87,8 @@ public class GuideInfoAdapter extends BaseAdapter {
 						(String)((Map)items.get(position)).get("time"),
 						(String)((Map)items.get(position)).get("location"),
 						ActionClickListener.SET_ALARM));
-		// The map listener is only attached when a location exists, so a recycled view keeps the
-		// previous row's map listener otherwise.
+		// The map listener is only attached when a location exists; otherwise it is taken off, so a
+		// recycled view keeps no previous row's map listener.
 		if(((Map)items.get(position)).containsKey("location")
 				&& ((Map)items.get(position)).get("location")!= null
 				&& !((Map)items.get(position)).get("location").equals("")){
@@ -97,6 +97,8 @@ public class GuideInfoAdapter extends BaseAdapter {
 							null,
 							(String)((Map)items.get(position)).get("location"),
 							ActionClickListener.OPEN_MAP));
+		} else {
+			holder.locationView.setOnClickListener(null);
 		}
 	}
 	
@@ -112,16 +114,20 @@ public class GuideInfoAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Each field is set only when its key maps to a non-empty value; when it is absent, a recycled
-	 * view keeps the earlier row's text.
+	 * Each field is set only when its key maps to a non-empty value; when it is absent, it is
+	 * cleared, so a recycled view keeps none of the earlier row's text.
 	 */
 	private void bindData(GuideInfoHolder holder, int position){
 		if(((Map)items.get(position)).containsKey("name")
 				&& ((Map)items.get(position)).get("name")!= null
 				&& !((Map)items.get(position)).get("name").equals("")){
 			holder.nameView.setText((String)((Map)items.get(position)).get("name"));
+		} else {
+			holder.nameView.setText("");
 		}
-		// "guiders" is expected to be a List of Maps, each with a "name".
+		// "guiders" is expected to be a List of Maps, each with a "name". Guiders left from a
+		// recycled view are cleared first, also when this row has none.
+		holder.artistLayout.removeAllViews();
 		if(((Map)items.get(position)).containsKey("guiders")
 				&& ((Map)items.get(position)).get("guiders")!= null
 				&& !((Map)items.get(position)).get("guiders").equals("")){
@@ -133,9 +139,6 @@ public class GuideInfoAdapter extends BaseAdapter {
 				holder.guiderViews = new TextView[guidersCount];
 				textColor = host.applyTheme().getResources().getColor(R.color.content);
 				textSize = host.applyTheme().getResources().getDimension(R.dimen.text_size_medium);
-				// Clears guiders left from a recycled view before adding this row's; an empty
-				// guider list skips this, leaving old ones visible.
-				holder.artistLayout.removeAllViews();
 				for(int gi=0; gi<guidersCount; gi++){
 					String name = (String) ((Map)guiders.get(gi)).get("name");
 					holder.guiderViews[gi] = new TextView(host.applyTheme());
@@ -172,32 +175,43 @@ public class GuideInfoAdapter extends BaseAdapter {
 				&& ((Map)items.get(position)).get("location")!= null
 				&& !((Map)items.get(position)).get("location").equals("")){
 			holder.locationView.setText((String)((Map)items.get(position)).get("location"));
+		} else {
+			holder.locationView.setText("");
 		}
 		if(((Map)items.get(position)).containsKey("time")
 				&& ((Map)items.get(position)).get("time")!= null
 				&& !((Map)items.get(position)).get("time").equals("")){
 			holder.dateView.setText((String)((Map)items.get(position)).get("time"));
+		} else {
+			holder.dateView.setText("");
 		}
 		if(((Map)items.get(position)).containsKey("introduction")
 				&& ((Map)items.get(position)).get("introduction")!= null
 				&& !((Map)items.get(position)).get("introduction").equals("")){
 			holder.summaryView.setText((String)((Map)items.get(position)).get("introduction"));
+		} else {
+			holder.summaryView.setText("");
 		}
 		if(((Map)items.get(position)).containsKey("fee")
 				&& ((Map)items.get(position)).get("fee")!= null
 				&& !((Map)items.get(position)).get("fee").equals("")){
 			holder.costView.setText((String)((Map)items.get(position)).get("fee"));
+		} else {
+			holder.costView.setText("");
 		}
 		if(((Map)items.get(position)).containsKey("limit")
 				&& ((Map)items.get(position)).get("limit")!= null
 				&& !((Map)items.get(position)).get("limit").equals("")){
 			holder.spotsView.setText((String)((Map)items.get(position)).get("limit"));
+		} else {
+			holder.spotsView.setText("");
 		}
+		holder.languageView.setText("");
 		if(((Map)items.get(position)).containsKey("language")
 				&& ((Map)items.get(position)).get("language")!= null
 				&& !((Map)items.get(position)).get("language").equals("")){
 			// "language" is 1-based; "2" selects guide_language[1]. Out-of-range values leave the
-			// text unchanged; a non-numeric value throws.
+			// text empty; a non-numeric value throws.
 			int languageIndex = Integer.parseInt((String)((Map)items.get(position)).get("language"))-1;
 			String[] languageArray = host.applyTheme().getResources().getStringArray(R.array.guide_language);
 			if(languageIndex>=0 && languageIndex<languageArray.length){
