@@ -42,7 +42,7 @@ public class GuideDetailTest {
 		return guide;
 	}
 
-	/** Opens the booking dialog, fills it in and sends it; returns the dialog. */
+	/** Opens the booking dialog, fills it in and sends it; returns the dialog once the answer is shown. */
 	private static Dialog book(Detail_Guide guide, String name, String phone, String email) {
 		guide.findViewById(R.id.layout_bookinvite).performClick();
 		Dialog form = ShadowDialog.getLatestDialog();
@@ -50,6 +50,7 @@ public class GuideDetailTest {
 		((EditText) form.findViewById(R.id.phone)).setText(phone);
 		((EditText) form.findViewById(R.id.email)).setText(email);
 		form.findViewById(R.id.submit).performClick();
+		assertTrue(Host.settle(5000, () -> form.findViewById(R.id.submit).isEnabled()));
 		return form;
 	}
 
@@ -96,6 +97,21 @@ public class GuideDetailTest {
 		assertFalse(new ArtHistoryManager(guide, "guide").containsInfo("2", "like"));
 	}
 
+	/** The booking is sent off the main thread: the form stays up, its button off, until the answer is shown. */
+	@Test
+	public void bookingWaitsForItsAnswerOffTheMainThread() {
+		Detail_Guide guide = open("2");
+		guide.findViewById(R.id.layout_bookinvite).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		((EditText) form.findViewById(R.id.name)).setText("Ann");
+		View submit = form.findViewById(R.id.submit);
+		submit.performClick();
+		assertTrue(form.isShowing());
+		assertFalse(submit.isEnabled());
+		assertTrue(Host.settle(5000, submit::isEnabled));
+		assertEquals("please give a phone number or an email address", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A recycled info row shows what a new row shows for its tour: no text, guider or map of the earlier one. */
 	@Test
 	public void recycledInfoRowKeepsNothingOfTheEarlierTour() {
@@ -110,5 +126,20 @@ public class GuideDetailTest {
 		assertEquals(Host.texts(rows.getView(1, null, null)), Host.texts(rows.getView(1, row, null)));
 		row.findViewById(R.id.location).performClick();
 		assertNull(shadowOf(guide).getNextStartedActivity());
+	}
+
+	/** A comment posted through CommentPost shows on the tour's comment tab. */
+	@Test
+	public void postedCommentShowsOnTheCommentTab() {
+		Detail_Guide guide = open("1");
+		guide.findViewById(R.id.layout_comment).performClick();
+		Intent post = shadowOf(guide).getNextStartedActivityForResult().intent;
+		CommentPost form = Robolectric.buildActivity(CommentPost.class, post).setup().get();
+		String text = "Tour comment " + System.nanoTime();
+		((EditText) form.findViewById(R.id.content)).setText(text);
+		form.findViewById(R.id.submit).performClick();
+		shadowOf(guide).receiveResult(post, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		Host.settle(200);
+		assertTrue(rows((ListView) guide.findViewById(R.id.page)).contains(text));
 	}
 }

@@ -1,6 +1,8 @@
 package com.example.tagdisplay4.activity.adapter;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,49 +29,63 @@ class BookSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onClick(final View v) {
         EditText phone = (EditText) dialog.findViewById(R.id.phone);
         EditText email = (EditText) dialog.findViewById(R.id.email);
         EditText name = (EditText) dialog.findViewById(R.id.name);
-        AppointmentRequest request = new AppointmentRequest((String)parent.detail.data.get("id"), name.getText().toString(), phone.getText().toString(), email.getText().toString());
-        // fetch runs on the click thread, so the UI waits until the request returns.
-        List result = request.fetch();
-        // An empty result shows the generic failure toast; otherwise only the first map is
-        // checked.
-        if (result.size() > 0) {
-            Map ok = (Map) result.get(0);
-            // Success is shown only by an "ok" key being present; its value is never read.
-            if (ok.containsKey("ok")) {
-                dialog.cancel();
-                
-                // Save Guide Book History/like.
-                ArtHistoryManager tracker = new ArtHistoryManager(parent.detail.activity.applyTheme(), "guide");
-        		// On success the guide id is also saved with the "like" type.
-        		tracker.saveInfo((String)parent.detail.data.get("id"), "like");
-        		
-                // On success: show invite dialog
-                final Dialog invite = new Dialog(parent.detail.activity.applyTheme());
-                invite.setTitle(R.string.invite);
-                invite.setContentView(R.layout.bookok);
-                Button shareButton = (Button) invite.findViewById(R.id.share);
-                Button cancelButton = (Button) invite.findViewById(R.id.cancel);
-                cancelButton.setOnClickListener(new InviteCancelListener(this, invite));
-                // The share text uses the guide's time value; a missing key adds the word "null"
-                // to the text.
-                ActionClickListener listener = new ActionClickListener(parent.detail.activity, (String)parent.detail.data.get("id"), (String)parent.detail.data.get("name"),
-                		parent.detail.activity.applyTheme().getResources().getString(R.string.share_guide) + "\n" +
-                		(String)parent.detail.data.get("time") + "\n",
-                		5);
-                listener.setShareId((String)parent.detail.data.get("id"));
-                listener.setNodeType("guide");
-                shareButton.setOnClickListener(listener);
-                invite.show();
-            } else {
-                // Show error
-                Toast.makeText(parent.detail.activity.applyTheme(), (String)ok.get("error"), Toast.LENGTH_LONG).show();
+        final String[] fields = {(String)parent.detail.data.get("id"), name.getText().toString(), phone.getText().toString(), email.getText().toString()};
+        // The request runs off the main thread, and the button waits until its result is shown.
+        v.setEnabled(false);
+        new AsyncTask<Void, Void, List>() {
+            @Override
+            protected List doInBackground(Void... params) {
+                AppointmentRequest request = new AppointmentRequest(fields[0], fields[1], fields[2], fields[3]);
+                return request.fetch();
             }
-        } else {
-            Toast.makeText(parent.detail.activity.applyTheme(), R.string.prompt_seedmember_fail, Toast.LENGTH_LONG).show();
-        }
+
+            @Override
+            protected void onPostExecute(List result) {
+                v.setEnabled(true);
+                // An empty result shows the generic failure toast; otherwise only the first map is
+                // checked.
+                if (result.size() > 0) {
+                    Map ok = (Map) result.get(0);
+                    // Success is shown only by an "ok" key being present; its value is never read.
+                    if (ok.containsKey("ok")) {
+                        dialog.cancel();
+
+                        // Save Guide Book History/like.
+                        ArtHistoryManager tracker = new ArtHistoryManager(parent.detail.activity.applyTheme(), "guide");
+                        // On success the guide id is also saved with the "like" type.
+                        tracker.saveInfo((String)parent.detail.data.get("id"), "like");
+
+                        // On success: show invite dialog
+                        final Dialog invite = new Dialog(parent.detail.activity.applyTheme());
+                        invite.setTitle(R.string.invite);
+                        invite.setContentView(R.layout.bookok);
+                        Button shareButton = (Button) invite.findViewById(R.id.share);
+                        Button cancelButton = (Button) invite.findViewById(R.id.cancel);
+                        cancelButton.setOnClickListener(new InviteCancelListener(BookSubmitListener.this, invite));
+                        // The share text uses the guide's time value; a missing key adds the word "null"
+                        // to the text.
+                        ActionClickListener listener = new ActionClickListener(parent.detail.activity, (String)parent.detail.data.get("id"), (String)parent.detail.data.get("name"),
+                                parent.detail.activity.applyTheme().getResources().getString(R.string.share_guide) + "\n" +
+                                (String)parent.detail.data.get("time") + "\n",
+                                5);
+                        listener.setShareId((String)parent.detail.data.get("id"));
+                        listener.setNodeType("guide");
+                        shareButton.setOnClickListener(listener);
+                        // A screen left while the request ran has no window to show it on.
+                        if (!((Activity) parent.detail.activity.applyTheme()).isFinishing())
+                            invite.show();
+                    } else {
+                        // Show error
+                        Toast.makeText(parent.detail.activity.applyTheme(), (String)ok.get("error"), Toast.LENGTH_LONG).show();
+                    }
+                } else {
+                    Toast.makeText(parent.detail.activity.applyTheme(), R.string.prompt_seedmember_fail, Toast.LENGTH_LONG).show();
+                }
+            }
+        }.execute();
     }
 }
