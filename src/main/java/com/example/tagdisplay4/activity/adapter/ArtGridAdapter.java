@@ -116,6 +116,12 @@ public class ArtGridAdapter extends BaseAdapter {
                 holder.likeButton.setTag(null);
             }
 
+        } else {
+            // No id: a reused row drops the earlier image and like state.
+            holder.artImage.setTag(null);
+            holder.artImage.setImageDrawable(null);
+            holder.likeButton.setImageResource(R.drawable.bt_thumbnail_like);
+            holder.likeButton.setTag(null);
         }
         if (((Map) items.get(position)).containsKey("art_name")
                 && ((Map) items.get(position)).get("art_name") != null

@@ -41,19 +41,25 @@ public class CommentAdapter extends BaseAdapter {
 	}
 
     /**
-     * Only keys that are present are written, and no placeholder is set, so a recycled row keeps
-     * the previous comment's text for any missing field.
+     * Keys that are present are written; a missing field is cleared, so a recycled row keeps none
+     * of the previous comment's text.
      */
     private void bindValues(CommentViewHolder holder, int position) {
         Log.i("VIEW", "comment UpdateViews:" + position);
         if (items != null && ((Map) items.get(position)).containsKey("name")) {
             holder.nameView.setText((String) ((Map) items.get(position)).get("name"));
+        } else {
+            holder.nameView.setText("");
         }
         if (items != null && ((Map) items.get(position)).containsKey("content")) {
             holder.contentView.setText((String) ((Map) items.get(position)).get("content"));
+        } else {
+            holder.contentView.setText("");
         }
         if (items != null && ((Map) items.get(position)).containsKey("time")) {
             holder.timeView.setText((String) ((Map) items.get(position)).get("time"));
+        } else {
+            holder.timeView.setText("");
         }
     }
 

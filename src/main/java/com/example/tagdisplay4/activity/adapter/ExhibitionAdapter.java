@@ -89,10 +89,12 @@ public class ExhibitionAdapter extends BaseAdapter {
         } else {
             holder.summaryView.setText(R.string.unknown);
         }
-        // Views text is written only when non-empty; otherwise a recycled row keeps the earlier
-        // count.
+        // Views text is written only when non-empty; otherwise it shows the unknown text, as a new
+        // row does.
         if (((Map) items.get(position)).containsKey("views") && ((Map) items.get(position)).get("views") != null && !((Map) items.get(position)).get("views").equals("")) {
             holder.viewsView.setText((String) ((Map) items.get(position)).get("views"));
+        } else {
+            holder.viewsView.setText(R.string.unknown);
         }
 
         if (((Map) items.get(position)).containsKey("exhibition_id") && (String) ((Map) items.get(position)).get("exhibition_id") != null) {
@@ -111,10 +113,16 @@ public class ExhibitionAdapter extends BaseAdapter {
                 holder.likeButton.setImageResource(R.drawable.bt_thumbnail_like);
                 holder.likeButton.setTag(null);
             }
+        } else {
+            // No id: a recycled row drops the earlier poster and like state.
+            holder.posterView.setTag(null);
+            holder.posterView.setImageDrawable(null);
+            holder.likeButton.setImageResource(R.drawable.bt_thumbnail_like);
+            holder.likeButton.setTag(null);
         }
 
-        // parseInt throws for a non-numeric value. A missing value leaves the badge visibility
-        // from the previous item.
+        // parseInt throws for a non-numeric value. A missing value hides the badge, as on a new
+        // row.
         if (((Map) items.get(position)).containsKey("is_cooperator") && (String) ((Map) items.get(position)).get("is_cooperator") != null) {
             final int cooperator = Integer.parseInt((String) ((Map) items.get(position)).get("is_cooperator"));
             if (cooperator == 1) {
@@ -124,6 +132,9 @@ public class ExhibitionAdapter extends BaseAdapter {
                 holder.checkIconView.setVisibility(View.INVISIBLE);
                 holder.checkView.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.checkIconView.setVisibility(View.INVISIBLE);
+            holder.checkView.setVisibility(View.INVISIBLE);
         }
     }
 
