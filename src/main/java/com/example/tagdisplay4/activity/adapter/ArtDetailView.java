@@ -220,7 +220,12 @@ public class ArtDetailView {
             typeThemeString += (String) artData.get("theme");
         }
 
-        h.dateText.setVisibility(View.GONE);
+        if (!typeThemeString.equals("")) {
+            h.dateText.setText(typeThemeString);
+            h.dateText.setVisibility(View.VISIBLE);
+        } else {
+            h.dateText.setVisibility(View.GONE);
+        }
     }
 
 
@@ -292,7 +297,7 @@ public class ArtDetailView {
                             15));
 
             // Share text joins the labels and values with newlines; a missing value is added as
-            // "null".
+            // an empty text.
             ActionClickListener actionListener = new ActionClickListener(
                     context, (String) artData.get("art_id"),
                     (String) artData.get("art_name"),
@@ -301,19 +306,19 @@ public class ArtDetailView {
                             + "\n"
                             + context.applyTheme().getResources()
                             .getString(R.string.item_art_name)
-                            + (String) artData.get("art_name")
+                            + (artData.get("art_name") != null ? (String) artData.get("art_name") : "")
                             + "\n"
                             + context.applyTheme().getResources()
                             .getString(R.string.item_artist)
-                            + (String) artData.get("artist")
+                            + (artData.get("artist") != null ? (String) artData.get("artist") : "")
                             + "\n"
                             + context.applyTheme().getResources()
                             .getString(R.string.item_hall_name)
-                            + (String) artData.get("gallery")
+                            + (artData.get("gallery") != null ? (String) artData.get("gallery") : "")
                             + "\n"
                             + context.applyTheme().getResources()
                             .getString(R.string.item_exhib_name)
-                            + (String) artData.get("exhibition"),
+                            + (artData.get("exhibition") != null ? (String) artData.get("exhibition") : ""),
                     5);
             actionListener.setShareId((String) artData.get("art_id"));
             actionListener.setNodeType("art");
