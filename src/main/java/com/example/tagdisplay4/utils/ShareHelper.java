@@ -194,8 +194,11 @@ public class ShareHelper {
 				    	orignalFile = new File(cacheName);
 			    	}
 					File shareFile = new File(fileUrl);
-					copyFile(orignalFile, shareFile, false);
-					intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+					// A failed copy sends the text alone, with no stream to a missing or partial file.
+					if(copyFile(orignalFile, shareFile, false))
+						intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+					else
+						intent.setType("text/plain");
 			    }else{
 			    	intent.setType("text/plain");
 			    	if(shareTarget.resolveInfo.activityInfo.packageName.contains("android.mms")){
@@ -207,10 +210,11 @@ public class ShareHelper {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), R.string.prompt_seedmember_fail, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
-	public static void copyFile(File oldFile, File newFile, Boolean del) {
+	public static boolean copyFile(File oldFile, File newFile, Boolean del) {
 		//if file, then copy it
 		//Use bytes stream to support all file types
 		
@@ -222,23 +226,21 @@ public class ShareHelper {
 			if(newFile.exists() == true && del == true) newFile.delete();
 			
 			//copy
-			try {
-				FileInputStream fs_in = new FileInputStream (oldFile);
-				FileOutputStream fs_out = new FileOutputStream(newFile);
+			try (FileInputStream fs_in = new FileInputStream (oldFile);
+					FileOutputStream fs_out = new FileOutputStream(newFile)) {
 				int byteread = 0;
 				byte[] buffer = new byte[1024];
 				
 				while ((byteread = fs_in.read(buffer)) > 0) {
 						fs_out.write(buffer, 0, byteread);
 				}//while
-
-				fs_in.close();
-				fs_out.close();
-			}//try
+				return true;
+			}//try, closing both streams
 			catch (Exception e) {
 				Log.e("readfile",e.getMessage());
 			} //catch
 		}//if - is file & can read
+		return false;
 	}
 	
 	public void setSourceTag(String sourceTag) {
