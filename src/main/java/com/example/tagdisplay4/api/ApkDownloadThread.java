@@ -32,6 +32,7 @@ class ApkDownloadThread extends Thread {
     	  FileOutputStream fos = null;
         HttpClient client = new DefaultHttpClient();
         HttpGet get = new HttpGet(url);
+        boolean saved = false;
         
         HttpResponse response;
         try
@@ -51,18 +52,28 @@ class ApkDownloadThread extends Thread {
               fos.write(buf, 0, ch);
             }
          }
-         fos.flush();
          if (fos != null) {
+          	fos.flush();
           	fos.close();
           	fos = null;
+          	saved = true;
          }  
-         this.callback.postDownload();
          
        }catch (ClientProtocolException e) {
 					e.printStackTrace();
        }catch (IOException e) {
 					e.printStackTrace();
-       }     
+       } finally {
+         try {
+           if (fos != null)
+             fos.close();
+         } catch (IOException e) {
+           e.printStackTrace();
+         }
+         client.getConnectionManager().shutdown();
+       }
+       // A failed download (or one with no content) closes the wait too, with a notice.
+       this.callback.postDownload(saved);
     	
     }	
     

@@ -104,8 +104,8 @@ public class AppUpdater {
         return ret;
     }
 	
-	void postDownload() {
-       handler.post(new DownloadCancelTask(this));
+	void postDownload(boolean saved) {
+       handler.post(new DownloadCancelTask(this, saved));
     }
 	
 	void installApk() {

@@ -1,5 +1,9 @@
 package com.example.tagdisplay4.api;
 
+import android.widget.Toast;
+
+import com.example.tagdisplay4.activity.R;
+
 class DownloadCancelTask implements Runnable {
   /**
    * The AppUpdater object.
@@ -7,12 +11,19 @@ class DownloadCancelTask implements Runnable {
   final AppUpdater callback;
 
   /**
+   * Whether the package was saved; if not, a notice is shown instead of the install.
+   */
+  final boolean saved;
+
+  /**
    * Constructor.
    *
    * @param listener callback object whose progress dialog is closed
+   * @param saved whether the download saved the package
    */
-  DownloadCancelTask( AppUpdater listener) {
+  DownloadCancelTask( AppUpdater listener, boolean saved) {
     callback = listener;
+    this.saved = saved;
   }
 
   @Override
@@ -20,6 +31,9 @@ class DownloadCancelTask implements Runnable {
     callback.progressDialog.cancel();
 
     // install the APK
-    callback.installApk();
+    if (saved)
+      callback.installApk();
+    else
+      Toast.makeText(callback.context, R.string.update_download_fail, Toast.LENGTH_LONG).show();
   }
 };

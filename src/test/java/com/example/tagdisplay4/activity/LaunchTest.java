@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -23,6 +26,8 @@ import backendstub.BackendStub;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.After;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Launch: start screen, update offer, first-run guide, tab page, and the exit confirm on Back. */
 @RunWith(HostRunner.class)
@@ -109,6 +116,33 @@ public class LaunchTest {
                 dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Update: the package goes to the installer; a download that fails ends the wait with a notice. */
+    @Test
+    public void updateDownloadGoesToInstallerOrEndsWithNotice() throws Exception {
+        File apk = new File(Environment.getExternalStorageDirectory(), "Mintag.apk");
+        for (boolean writable : new boolean[] { true, false }) {
+            if (!writable) { // a folder in the package's place: it can't be written
+                apk.delete();
+                apk.mkdir();
+            }
+            Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            assertTrue(Host.settle(8000, () -> updateDialog() != null));
+            updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(Host.settle(8000, () -> !wait.isShowing()));
+            Intent install = shadowOf(start).getNextStartedActivity();
+            if (writable) {
+                assertEquals(Uri.fromFile(apk), install.getData());
+                assertEquals("stand-in package 1.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+            } else {
+                assertNull(install);
+                assertEquals(str(R.string.update_download_fail), ShadowToast.getTextOfLatestToast());
+            }
+        }
+        apk.delete();
     }
 
     @Test
