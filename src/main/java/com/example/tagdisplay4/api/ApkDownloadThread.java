@@ -9,6 +9,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -38,6 +39,9 @@ class ApkDownloadThread extends Thread {
         try
         {
           response = client.execute(get);
+          // Only a 200 answer carries the package; an error page is not saved as one.
+          if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+            throw new IOException("update download: " + response.getStatusLine());
           HttpEntity entity = response.getEntity();
           entity.getContentLength();
           InputStream is = entity.getContent();  
