@@ -70,7 +70,7 @@ public class ExhibListRequest extends ApiRequest {
 	        				// without artists just lacks its artistN key.
 	        				map.put("art_id"+(j+1), com.getString("id"));
 	        				map.put("art_name"+(j+1), com.getString("name"));
-	        				if(com.has("artists"))
+	        				if(com.has("artists") && com.getJSONArray("artists").length() > 0)
 	        					map.put("artist"+(j+1), ((JSONObject) com.getJSONArray("artists").opt(0)).getString("name"));
 	        			}
 					}else if(key.equals("gallery")){
