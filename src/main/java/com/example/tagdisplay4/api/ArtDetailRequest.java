@@ -46,10 +46,12 @@ public class ArtDetailRequest extends ApiRequest {
             for (Iterator iter = jsonObj.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		if(key.equals("artists")){
-        			// Only the first artist is kept; an empty artists array makes opt(0) null and
-        			// aborts the whole parse.
-        			map.put("artist_name", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("name"));
-        			map.put("artist_id", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("id"));
+        			// Only the first artist is kept; with an empty artists array both keys are left
+        			// out.
+        			if(jsonObj.getJSONArray(key).length() > 0) {
+        				map.put("artist_name", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("name"));
+        				map.put("artist_id", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("id"));
+        			}
         		}else if(key.equals("exhib")){
         			map.put(key, jsonObj.getJSONObject(key).getString("name"));
         			map.put(key+"_id", jsonObj.getJSONObject(key).getString("id"));

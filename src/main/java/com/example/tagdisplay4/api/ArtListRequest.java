@@ -105,9 +105,11 @@ public class ArtListRequest extends ApiRequest {
 	        	
 	        	map.put("like_times", jsonObj.getString("like_times"));
 	        	map.put("id", jsonObj.getString("id"));
-	        	// Only the first artist is kept; an empty artists array throws and stops parsing.
-	        	map.put("artist_name", ((JSONObject) jsonObj.getJSONArray("artists").opt(0)).getString("name"));
-	        	map.put("artist_id", ((JSONObject) jsonObj.getJSONArray("artists").opt(0)).getString("id"));
+	        	// Only the first artist is kept; with an empty artists array both keys are left out.
+	        	if(jsonObj.getJSONArray("artists").length() > 0) {
+	        		map.put("artist_name", ((JSONObject) jsonObj.getJSONArray("artists").opt(0)).getString("name"));
+	        		map.put("artist_id", ((JSONObject) jsonObj.getJSONArray("artists").opt(0)).getString("id"));
+	        	}
 	        	map.put("pic_scale", jsonObj.getString("pic_scale"));
 	        	sss.add(map);
 	    		// A fresh map per item, otherwise every list entry would share the same map.

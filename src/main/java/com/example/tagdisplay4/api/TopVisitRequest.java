@@ -53,10 +53,12 @@ public class TopVisitRequest extends ApiRequest {
 				map.put("qr_visit_times", jsonObject.getString("qr_visit_times"));
 				map.put("like_times", jsonObject.getString("like_times"));
 				map.put("id", jsonObject.getString("id"));
-				// Only the first artist is kept, and an empty "artists" array stops parsing at
-				// this entry.
-				map.put("artist_name", ((JSONObject)jsonObject.getJSONArray("artists").opt(0)).getString("name"));
-				map.put("artist_id", ((JSONObject)jsonObject.getJSONArray("artists").opt(0)).getString("id"));
+				// Only the first artist is kept; with an empty "artists" array both keys are left
+				// out.
+				if (jsonObject.getJSONArray("artists").length() > 0) {
+					map.put("artist_name", ((JSONObject)jsonObject.getJSONArray("artists").opt(0)).getString("name"));
+					map.put("artist_id", ((JSONObject)jsonObject.getJSONArray("artists").opt(0)).getString("id"));
+				}
 				map.put("pic_scale", jsonObject.getString("pic_scale"));
 
 				list.add(map);
