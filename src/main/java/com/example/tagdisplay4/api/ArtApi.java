@@ -259,7 +259,7 @@ public class ArtApi {
             map.put("datetime", list.get(i).get("time"));
             map.put("open_time", list.get(i).get("open_time"));
             map.put("introduction", list.get(i).get("summary"));
-            map.put("introduction", list.get(i).get("summary"));
+            map.put("close_time", list.get(i).get("close_time"));
 
             map.put("is_cooperator", list.get(i).get("is_cooperator"));
             map.put("views", list.get(i).get("visit_times"));
