@@ -46,7 +46,7 @@ public class CommentRequest extends ApiRequest {
 	}
 
 	/**
-	 * The map is filled but never added, so the returned list is always empty.
+	 * The list holds the answer's map, or is empty if the answer could not be read.
 	 */
 	public List fetch() {
 		List list = new ArrayList();
@@ -58,6 +58,7 @@ public class CommentRequest extends ApiRequest {
                 String key = iterator.next();
 	            map.put(key, jsonObject.getString(key));
             }
+            list.add(map);
 		} catch (Throwable t) {
 			Log.e("HTTP", "err");
 		}

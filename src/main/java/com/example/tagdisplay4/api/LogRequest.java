@@ -69,7 +69,7 @@ public class LogRequest extends ApiRequest {
 	}
 	
 	/**
-	 * The map is filled but never added, so the returned list is always empty.
+	 * The list holds the answer's map, or is empty if the answer could not be read.
 	 */
 	public List parseResponse() {
 		List list = new ArrayList();
@@ -81,6 +81,7 @@ public class LogRequest extends ApiRequest {
                 String key = iterator.next();
 	            map.put(key, jsonObject.getString(key));
             }
+            list.add(map);
 		} catch (Throwable t) {
 			Log.e("HTTP", "err");
 		}
