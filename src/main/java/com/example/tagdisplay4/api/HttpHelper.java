@@ -64,11 +64,12 @@ public class HttpHelper {
     // Reads the whole response body into memory and decodes it as a bitmap
     public static Bitmap downloadBitmap(String url) {
         ByteArrayOutputStream out = null;
+        BufferedInputStream in = null;
         try {
             // Fetches with URL.getContent, so the timeout field and HTTP status are not applied
             // here.
             InputStream content = (InputStream) new URL(url).getContent();
-            BufferedInputStream in = new BufferedInputStream(content, 8192);
+            in = new BufferedInputStream(content, 8192);
             out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -81,6 +82,13 @@ public class HttpHelper {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         // If the download failed before out was created this throws, which loadArtImage catches; a
         // partial body gives a null bitmap.
