@@ -18,9 +18,13 @@ public class HttpClient {
 		HttpGet request = new HttpGet(url);
 		org.apache.http.client.HttpClient httpclient = new DefaultHttpClient();
 		
-		HttpResponse response = httpclient.execute(request);
-		HttpEntity entity = response.getEntity();
-		InputStream in = entity.getContent();
-		return HttpHelper.readStream(in);
+		try {
+			HttpResponse response = httpclient.execute(request);
+			HttpEntity entity = response.getEntity();
+			InputStream in = entity.getContent();
+			return HttpHelper.readStream(in);
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 	}
 }

@@ -139,6 +139,8 @@ public class HttpHelper {
 			e.printStackTrace();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		// Null means the request or read failed; callers must handle it.
 		return null;
