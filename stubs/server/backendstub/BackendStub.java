@@ -2,6 +2,7 @@ package backendstub;
 
 import com.example.tagdisplay4.utils.HashUtils;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -41,7 +42,8 @@ import org.json.JSONObject;
  *   /new/www/api/PATH (app-backend.example), answered by Catalog from its small data set;
  * - http on port 80, by path: /files/... (images.example) and /media-bucket/... (bcs.duapp.com),
  *   a plain JPEG for each image name an id of the data set hashes to through the app's HashUtils,
- *   404 for any other; /download/ver.json and /download/APK (www.update-server.example).
+ *   404 for any other;
+ * - both: /download/ver.json, and /download/APK only over https (www.update-server.example).
  */
 public final class BackendStub {
 
@@ -81,6 +83,7 @@ public final class BackendStub {
 			HttpsServer api = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
 			api.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			api.createContext("/new/www/api/", BackendStub::api);
+			api.createContext("/download/", BackendStub::files);
 			api.setExecutor(executor);
 			HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			files.createContext("/", BackendStub::files);
@@ -156,7 +159,7 @@ public final class BackendStub {
 			} catch (JSONException e) {
 				throw new IOException(e);
 			}
-		} else if (path.equals("/download/" + apk)) {
+		} else if (path.equals("/download/" + apk) && x instanceof HttpsExchange) {
 			reply(x, 200, "application/vnd.android.package-archive", ("stand-in package " + name).getBytes(StandardCharsets.UTF_8));
 		} else if (images.containsKey(path)) {
 			if (!jpegs.containsKey(path)) {
