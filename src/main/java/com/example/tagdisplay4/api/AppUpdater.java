@@ -79,7 +79,7 @@ public class AppUpdater {
 	    boolean ret = true;
         try {
             String response = HttpClient.fetchString(
-                    "http://www.update-server.example/download/ver.json");
+                    "https://www.update-server.example/download/ver.json");
             JSONArray jsonArray = new JSONArray(response);
 
             if (jsonArray.length() > 0) {
