@@ -71,8 +71,9 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
 			loadTask.dismissDialog();
 		}
 		loading = false;
-		toursData.clear();
-		exhibsData.clear();
+		// Fresh lists, so a cancelled task still running fills its own old list, not these.
+		toursData = new ArrayList();
+		exhibsData = new ArrayList();
 		finished = false;
 		if(toursTask!=null) {
 			if(!toursTask.isCancelled())

@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import backendstub.BackendStub;
+
 import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
@@ -23,6 +25,8 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The events tab: tour pager, exhibition list, closing-soon spinner; and the closing-soon rule. */
 @RunWith(HostRunner.class)
@@ -46,6 +50,24 @@ public class EventsTabTest {
 		assertTrue(Host.settle(5000, () -> !rows(list).contains("Quiet Forms") && rows(list).contains("Light Works")));
 		assertTrue(rows(list).contains("Tides of Ink"));
 		assertFalse(rows(list).contains("New Media Now"));
+	}
+
+	/** Tabs switched while a tours load waits for the backend: each tour shows once. */
+	@Test
+	public void tabSwitchDuringToursLoadShowsEachTourOnce() {
+		ActivityController<TabPageActivity> tabs = Robolectric.buildActivity(TabPageActivity.class).setup();
+		Activity_ExhibitionMessage events = (Activity_ExhibitionMessage) tabs.get().getLocalActivityManager().getCurrentActivity();
+		ViewPager pager = (ViewPager) events.findViewById(R.id.contentPager);
+		assertTrue(Host.settle(5000, () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2));
+		// The backend answers once this lock is let go, so the resume's tours load is still running.
+		synchronized (ReflectionHelpers.getStaticField(BackendStub.class, "catalog")) {
+			tabs.pause().resume();
+			Host.settle(300);
+			events.findViewById(R.id.tab_exhibs_layout).performClick();
+			events.findViewById(R.id.tab_tours_layout).performClick();
+		}
+		Host.settle(1500);
+		assertEquals(2, pager.getAdapter().getCount());
 	}
 
 	/** Closing soon means 1..6 whole days left: not today, not past, not a week or more away. */
