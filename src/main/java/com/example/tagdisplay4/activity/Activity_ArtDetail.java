@@ -86,7 +86,8 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements HolderP
 		case  RESULT_OK:
 		{
 			Bundle b = data .getExtras(); //data为回传的Intent		      
-		  if((b !=null) &&(b.containsKey("content")))
+		  // Before the first load ends there is no page yet; that load brings the comment.
+		  if((b !=null) &&(b.containsKey("content")) && detailLoader != null)
 		    {
 		      detailLoader.addComment(b.getString("content"));
 		    }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import android.widget.TextView;
 
 import backendstub.BackendStub;
 
+import com.example.tagdisplay4.activity.adapter.MapState;
+import com.example.tagdisplay4.activity.template.ImageZoomView;
 import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
@@ -38,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -169,6 +173,36 @@ public class ArtDetailTest {
         assertEquals(shown.height() * Math.sqrt(5), zoomed.height(), 6);
         assertEquals(zoom.getHeight() / 2.0, zoomed.exactCenterY(), 2);
         assertTrue(lastSource.width() < 200);
+    }
+
+    /** Placed at an offset in its parent, the view still draws the image within itself. */
+    @Test
+    public void zoomViewAtAnOffsetDrawsInsideItself() {
+        ImageZoomView zoom = new ImageZoomView(RuntimeEnvironment.getApplication(), null);
+        MapState state = new MapState();
+        state.setZoom(1f);
+        state.setOffsetX(0.5f);
+        state.setOffsetY(0.5f);
+        zoom.setZoomState(state);
+        zoom.setImage(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
+        zoom.layout(30, 40, 230, 240);
+        Rect shown = drawn(zoom);
+        assertTrue(shown.toShortString(), new Rect(0, 0, 200, 200).contains(shown));
+        assertEquals(200, shown.width());
+    }
+
+    /** A comment's result that comes before the first load (as after a re-creation) is no crash. */
+    @Test
+    public void commentResultBeforeTheFirstLoad() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity_ArtDetail.class).putExtra("art", "3");
+        ActivityController<Activity_ArtDetail> controller = Robolectric.buildActivity(Activity_ArtDetail.class, intent).create().start();
+        Activity_ArtDetail detail = controller.get();
+        Intent post = new Intent(detail, CommentPost.class);
+        detail.startActivityForResult(post, 1);
+        shadowOf(detail).receiveResult(post, Activity.RESULT_OK, new Intent().putExtra("content", "Early comment"));
+        controller.resume();
+        ListView page = (ListView) detail.findViewById(R.id.page);
+        assertTrue(Host.settle(5000, () -> "3".equals(page.getTag())));
     }
 
     private static Rect lastSource;

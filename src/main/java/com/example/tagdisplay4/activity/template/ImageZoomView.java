@@ -67,11 +67,11 @@ public class ImageZoomView extends View implements Observer {
 		srcRect.right = (int) (srcRect.left + canvasWidth / zoomX);
 		srcRect.bottom = (int) (srcRect.top + canvasHeight / zoomY);
 
-		// 设置图片显示区域位置
-		dstRect.left = getLeft();
-		dstRect.top = getTop();
-		dstRect.right = getRight();
-		dstRect.bottom = getBottom();
+		// 设置图片显示区域位置 (the canvas is in the view's own coordinates)
+		dstRect.left = 0;
+		dstRect.top = 0;
+		dstRect.right = canvasWidth;
+		dstRect.bottom = canvasHeight;
 
 		// 控制图片不要出屏
 		if (srcRect.left < 0) {
