@@ -47,6 +47,7 @@ class SaveEventClickListener implements View.OnClickListener{
 					cursor.moveToFirst();
 					calId = cursor.getString(cursor.getColumnIndex(CalendarContract.Calendars._ID));
 				}
+				cursor.close();
 				
 				ContentValues values = new ContentValues();
 				
@@ -66,6 +67,12 @@ class SaveEventClickListener implements View.OnClickListener{
 				// The returned URI ends in the new event's id, which the reminder row needs, so
 				// the reminder insert must come after this one.
 				Uri uri = contentResolver.insert(Uri.parse(CalendarEvent.eventsUri), values);
+				// No event was saved (e.g. no calendar): say so and keep the screen open.
+				if(uri == null){
+					Toast.makeText(this.event, R.string.prompt_calendar_fail, 
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				
 				if(this.event.alarmMinutes[this.event.reminderIndex] >= 0){
 					ContentValues reminderParam = new ContentValues();

@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.widget.Button;
@@ -105,6 +110,27 @@ public class CalendarEventTest {
 		assertFalse(form.isFinishing());
 		try (Cursor c = form.getContentResolver().query(Events.CONTENT_URI, null, null, null, null)) {
 			assertEquals(0, c.getCount());
+		}
+	}
+
+	/** A calendar store that saves no event (the device has no calendar) is told apart from success. */
+	@Test
+	public void eventNotSavedIsNotShownAsSaved() {
+		Robolectric.setupContentProvider(NoCalendar.class, CalendarContract.AUTHORITY);
+		form.findViewById(R.id.submit).performClick();
+		assertEquals(form.getString(R.string.prompt_calendar_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
+	}
+
+	public static class NoCalendar extends CalendarProviderStub {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return new MatrixCursor(new String[] {Calendars._ID});
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
 		}
 	}
 
