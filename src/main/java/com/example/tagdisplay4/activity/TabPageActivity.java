@@ -226,7 +226,7 @@ public class TabPageActivity extends TemplateTabActivity{
 				// into this one.
 				Bundle bundle=tabIntents[2].getExtras();
 				if(bundle!=null)
-					bundle.clear();
+					tabIntents[2].replaceExtras((Bundle)null);
 				tabIntents[2].putExtra("art", artId);
 				tabIntents[2].putExtra("visit", "nfc");
 				if(tabIntents[2].getExtras().containsKey("tab_arts")){
@@ -242,7 +242,7 @@ public class TabPageActivity extends TemplateTabActivity{
 			if(artId!=null){
 				Bundle bundle=tabIntents[2].getExtras();
 				if(bundle!=null)
-					bundle.clear();
+					tabIntents[2].replaceExtras((Bundle)null);
 				tabIntents[2].putExtra("art", artId);
 				tabIntents[2].putExtra("visit", "qr");
 				if(tabIntents[2].getExtras().containsKey("tab_arts")){
@@ -346,8 +346,8 @@ public class TabPageActivity extends TemplateTabActivity{
 	}
 	
 	/**
-	 * Accepts host "art" with any last segment, or "exhib"/"artist" whose last segment parses to
-	 * an int above 0. A missing or non-numeric segment throws, is caught, and yields false.
+	 * Accepts host "art" with any present last segment, or "exhib"/"artist" whose last segment
+	 * parses to an int above 0. A missing or non-numeric segment throws, is caught, and yields false.
 	 */
 	private boolean isDeepLinkValid(Uri deepLink){
 		String type=deepLink.getHost();
@@ -355,7 +355,7 @@ public class TabPageActivity extends TemplateTabActivity{
 			if(type.equals("exhib")||type.equals("art")||type.equals("artist")){
 				try {
 					//art links may list several ids, the others need a positive numeric id
-					if(type.equals("art")||Integer.parseInt(deepLink.getLastPathSegment())>0)
+					if((type.equals("art")&&deepLink.getLastPathSegment()!=null)||Integer.parseInt(deepLink.getLastPathSegment())>0)
 						return true;
 				} catch (Exception e) {}
 			}

@@ -45,7 +45,8 @@ public class NfcHelper {
 	public boolean initAdapter(){
 		// Null means the device has no NFC adapter, and the method then returns false.
 		adapter=NfcAdapter.getDefaultAdapter(context);
-		if(adapter==null||adapter.isEnabled()){
+		// Made whenever there is an adapter, as NFC may be switched on before enableForeground.
+		if(adapter!=null){
 					pendingIntent=PendingIntent.getActivity(context, 0, new Intent(context,context.getClass())
 							.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP), 0);
 				

@@ -2,12 +2,14 @@ package com.example.tagdisplay4.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.nfc.NdefMessage;
@@ -20,6 +22,7 @@ import android.view.ViewGroup;
 import com.example.tagdisplay4.api.ArtListRequest;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
+import com.example.tagdisplay4.nfc.NfcHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The scan tab reached from an NFC tag, a QR code and deep links. */
@@ -163,12 +167,26 @@ public class ScanTabTest {
     public void invalidDeepLinksOpenNothing() {
         ActivityController<TabPageActivity> controller = Robolectric.buildActivity(TabPageActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("tagdisplay://exhib/0"))).setup();
-        for (String link : new String[] {"tagdisplay://exhib/x", "tagdisplay://hall/1", "tagdisplay://artist/0"}) {
+        for (String link : new String[] {"tagdisplay://exhib/x", "tagdisplay://hall/1", "tagdisplay://artist/0", "tagdisplay://art"}) {
             deliver(controller, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         }
         Host.settle(300);
         assertNull(nextStarted());
         assertFalse(shownTab(controller.get()) instanceof Activity_ArtGroup);
+    }
+
+    /** NFC off when the helper starts, switched on later: foreground dispatch gets an intent. */
+    @Test
+    public void nfcSwitchedOnLaterGetsForegroundDispatch() {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
+        nfc.setEnabled(false);
+        NfcHelper helper = new NfcHelper(Robolectric.buildActivity(Activity.class).create().get());
+        assertTrue(helper.initAdapter());
+        nfc.setEnabled(true);
+        helper.enableForeground();
+        assertNotNull(nfc.getIntent());
     }
 
     @Test

@@ -21,7 +21,7 @@ class ArtTabClickListener implements View.OnClickListener {
 		// by the subclass.
 		extras = activity.tabIntents[2].getExtras();
 		if (extras != null) {
-			extras.clear();
+			activity.tabIntents[2].replaceExtras((Bundle) null);
 		}
 		activity.tabIntents[2].putExtra("art", "0");
 		activity.tabIntents[2].putExtra("visit", "online");
