@@ -20,6 +20,8 @@ public class FlowLayout$LayoutParams extends ViewGroup.LayoutParams {
 
     public FlowLayout$LayoutParams(int w, int h) {
         super(w, h);
+        // Not set, so the parent's horizontal spacing is used.
+        horizontalSpacing = -1;
     }
 
     public FlowLayout$LayoutParams(Context c, AttributeSet attrs) {

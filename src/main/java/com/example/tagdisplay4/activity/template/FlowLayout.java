@@ -34,8 +34,8 @@ public class FlowLayout extends ViewGroup {
     }
 
     /**
-     * Children added without params wrap their content and get horizontalSpacing 0, so the
-     * layout-wide spacing applies to them only when it is also 0.
+     * Children added without params wrap their content and get horizontalSpacing -1, so the
+     * layout-wide spacing applies to them.
      */
     protected FlowLayout$LayoutParams createDefaultParams() {
         return new FlowLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
