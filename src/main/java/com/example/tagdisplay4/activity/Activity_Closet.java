@@ -59,8 +59,8 @@ public class Activity_Closet extends TemplateTitleActivity implements HolderProv
         peopleLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         artsGrid.setVisibility(View.GONE);
         pageList.setVisibility(View.GONE);
-        // The empty view is made visible for every tab, including the ones that show a list.
-        emptyView.setVisibility(View.VISIBLE);
+        // The empty view is hidden for every tab; the scroll listeners show it when a tab has nothing.
+        emptyView.setVisibility(View.GONE);
         
         switch (selectedTab) {
             case R.id.tab_tours_layout:
