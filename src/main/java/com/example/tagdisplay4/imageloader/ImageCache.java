@@ -2,6 +2,7 @@ package com.example.tagdisplay4.imageloader;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v4.util.LruCache;
 import android.util.Log;
 
 import java.io.File;
@@ -12,7 +13,7 @@ public enum ImageCache {
 	INSTANCE; // unique instance
 	
 	private ImageDiskCache diskCache;
-	private android.support.v4.c.c memCache;
+	private LruCache<String, Bitmap> memCache;
 	private HashMap pendingRequests;
 	private	ImageCache() {
 		pendingRequests = new HashMap();
@@ -99,7 +100,7 @@ public enum ImageCache {
 
 	public Bitmap getFromMemory(String key) {
 		if (memCache != null) {
-			Bitmap bitmap = (Bitmap) memCache.a(key);
+			Bitmap bitmap = memCache.get(key);
 			if (bitmap != null) {
 				return bitmap;
 			}
@@ -121,8 +122,8 @@ public enum ImageCache {
 
 	public void putToMemory(String key, Bitmap bitmap) {
 		if (key != null && bitmap != null && memCache != null
-				&& memCache.a(key) == null) {
-			memCache.a(key, bitmap);
+				&& memCache.get(key) == null) {
+			memCache.put(key, bitmap);
 		}
 
 	}
@@ -158,7 +159,7 @@ public enum ImageCache {
 
 	public void clearMemory() {
 		if (memCache != null) {
-			memCache.a();
+			memCache.evictAll();
 		}
 	}
 

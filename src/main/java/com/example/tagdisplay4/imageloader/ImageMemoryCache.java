@@ -1,10 +1,11 @@
 package com.example.tagdisplay4.imageloader;
 
 import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
 
 import com.example.tagdisplay4.utils.ImageUtils;
 
-class ImageMemoryCache extends android.support.v4.c.c{
+class ImageMemoryCache extends LruCache<String, Bitmap>{
 final ImageCache owner;
 	ImageMemoryCache( ImageCache owner,int maxSize) {
 		super(maxSize);
@@ -19,8 +20,8 @@ final ImageCache owner;
 	}
 
 	@Override
-	protected int b(Object key, Object value) {
-		return bitmapSize((String) key, (Bitmap) value);
+	protected int sizeOf(String key, Bitmap value) {
+		return bitmapSize(key, value);
 	}
 	
 }
