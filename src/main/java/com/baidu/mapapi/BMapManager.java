@@ -9,7 +9,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.baidu.mapapi.utils.PermissionCheck;
-import com.baidu.platform.comapi.a_2;
 import com.baidu.platform.comapi.d.c;
 
 public class BMapManager implements PermissionCheck.b {
@@ -22,7 +21,7 @@ public class BMapManager implements PermissionCheck.b {
     static MKGeneralListener generalListener = null;
 
     private Context context;
-    private a_2 mapEngine = null;
+    private com.baidu.platform.comapi.a mapEngine = null;
     private Handler engineHandler = null;
     private String appName = null;
 
@@ -143,7 +142,7 @@ public class BMapManager implements PermissionCheck.b {
         }
 
         if (this.mapEngine == null) {
-            this.mapEngine = new a_2();
+            this.mapEngine = new com.baidu.platform.comapi.a();
         }
         // The listener is static, so a second manager's init replaces the first one's listener,
         // and destroy on any instance clears it for all.

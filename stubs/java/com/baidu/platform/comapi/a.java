@@ -3,11 +3,11 @@ package com.baidu.platform.comapi;
 import android.content.Context;
 
 /*
- * Stand-in for the map SDK's engine (com.baidu.platform.comapi.a_2) that BMapManager creates:
+ * Stand-in for the map SDK's engine (com.baidu.platform.comapi.a) that BMapManager creates:
  * a(Context) initialises it, a() starts, b() stops, c() destroys. There is no native engine
  * behind it, so each step only keeps its state and succeeds.
  */
-public class a_2 {
+public class a {
 
 	private Context context;
 	private boolean started;
