@@ -22,6 +22,7 @@ import com.example.tagdisplay4.imageloader.ImageConfig;
 import com.example.tagdisplay4.imageloader.ImageLoader;
 import com.example.tagdisplay4.utils.ImageUtils;
 import com.huewu.pla.lib.MultiColumnListView;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +169,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
     }
 	}
 	
-	private com.huewu.pla.lib.internal.e scrollListener = new ArtRecommendationScrollListener(this);
+	private PLA_AbsListView.OnScrollListener scrollListener = new ArtRecommendationScrollListener(this);
 	
 	@Override
 	public Context applyTheme() {

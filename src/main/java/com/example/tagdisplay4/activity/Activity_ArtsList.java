@@ -18,6 +18,7 @@ import com.example.tagdisplay4.imageloader.ImageConfig;
 import com.example.tagdisplay4.imageloader.ImageLoader;
 import com.example.tagdisplay4.utils.ImageUtils;
 import com.huewu.pla.lib.MultiColumnListView;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +36,7 @@ public class Activity_ArtsList extends TemplateTitleActivity implements HolderPr
 	private String type;
 	LoadDataTask loadTask = null;
 	
-	private com.huewu.pla.lib.internal.e scrollListener = new ArtsListScrollListener(this);
+	private PLA_AbsListView.OnScrollListener scrollListener = new ArtsListScrollListener(this);
 		
 	@Override
 	public Context applyTheme() {

@@ -27,6 +27,7 @@ import com.example.tagdisplay4.imageloader.ImageConfig;
 import com.example.tagdisplay4.imageloader.ImageLoader;
 import com.example.tagdisplay4.utils.ImageUtils;
 import com.huewu.pla.lib.MultiColumnListView;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,7 +167,7 @@ public class Activity_Closet extends TemplateTitleActivity implements HolderProv
     int page;
     private ImageLoader imageManager;
     // TO GET NEXT PAGE
-    private com.huewu.pla.lib.internal.e artsScrollListener = new ClosetScrollListener(this);
+    private PLA_AbsListView.OnScrollListener artsScrollListener = new ClosetScrollListener(this);
 	private AbsListView.OnScrollListener listScrollListener = new ClosetOnScrollListener(this);
 	
 	

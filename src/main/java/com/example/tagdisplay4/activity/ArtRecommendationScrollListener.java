@@ -2,12 +2,11 @@ package com.example.tagdisplay4.activity;
 
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
-import com.huewu.pla.lib.internal.e;
 
 /**
  * Triggers another load of recommendations when the last list row becomes visible.
  */
-class ArtRecommendationScrollListener implements e {
+class ArtRecommendationScrollListener implements PLA_AbsListView.OnScrollListener {
 	
 	final Activity_ArtRecommendation recommendation;
 	
@@ -16,11 +15,11 @@ class ArtRecommendationScrollListener implements e {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view, int firstVisibleItem,
+	public void onScroll(PLA_AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// Equals totalItemCount exactly when the final row is on screen, e.g. 10 + 5 = 15 of 15.
 		int lastItem=firstVisibleItem+visibleItemCount;

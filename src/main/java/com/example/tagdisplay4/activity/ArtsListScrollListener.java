@@ -2,12 +2,11 @@ package com.example.tagdisplay4.activity;
 
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
-import com.huewu.pla.lib.internal.e;
 
 /**
  * Starts another data load when the arts list is scrolled to its last row.
  */
-class ArtsListScrollListener implements e {
+class ArtsListScrollListener implements PLA_AbsListView.OnScrollListener {
 	
 	final Activity_ArtsList list;
 	
@@ -16,11 +15,11 @@ class ArtsListScrollListener implements e {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view, int firstVisibleItem,
+	public void onScroll(PLA_AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		int lastItem=firstVisibleItem+visibleItemCount;
 		//load more when the end of the list is reached

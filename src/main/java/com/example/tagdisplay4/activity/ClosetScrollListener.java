@@ -5,12 +5,11 @@ import android.view.View;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.huewu.pla.lib.internal.PLA_AbsListView;
-import com.huewu.pla.lib.internal.e;
 
 /**
  * Pages through viewed arts when the closet list reaches its end.
  */
-class ClosetScrollListener implements e {
+class ClosetScrollListener implements PLA_AbsListView.OnScrollListener {
 
 	final Activity_Closet closet;
 	
@@ -19,11 +18,11 @@ class ClosetScrollListener implements e {
 	}
 	
 	@Override
-	public void a(PLA_AbsListView view, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view, int firstVisibleItem,
+	public void onScroll(PLA_AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		int lastItem=firstVisibleItem+visibleItemCount;
 		//query the next page of viewed arts when the end of the list is reached

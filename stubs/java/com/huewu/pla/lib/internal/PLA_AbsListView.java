@@ -17,10 +17,21 @@ import java.util.List;
  * Stand-in for the multi-column list library's base list view (PLA_AbsListView): a ScrollView
  * holding the header views and, below them, the adapter's item views dealt round-robin into
  * columns. It rebuilds its items when the adapter's data changes and calls its scroll listener
- * (e) as an AbsListView does: when the listener is set, after the items change, on every
+ * as an AbsListView does: when the listener is set, after the items change, on every
  * layout and on every scroll.
  */
 public class PLA_AbsListView extends ScrollView {
+
+	/** Called as an AbsListView calls its OnScrollListener. */
+	public interface OnScrollListener {
+
+		/** The scroll state changed (0 idle, 1 touch scroll, 2 fling). */
+		void onScrollStateChanged(PLA_AbsListView view, int scrollState);
+
+		/** The list scrolled or was laid out; positions count the header views first. */
+		void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount,
+				int totalItemCount);
+	}
 
 	private static final int SCROLL_STATE_IDLE = 0;
 	private static final int SCROLL_STATE_TOUCH_SCROLL = 1;
@@ -34,7 +45,7 @@ public class PLA_AbsListView extends ScrollView {
 	private final List<Integer> itemTypes = new ArrayList<Integer>();
 
 	private ListAdapter adapter;
-	private e scrollListener;
+	private OnScrollListener scrollListener;
 	private int scrollState = SCROLL_STATE_IDLE;
 	private boolean touching;
 
@@ -103,18 +114,18 @@ public class PLA_AbsListView extends ScrollView {
 		rebuild();
 	}
 
-	public void setOnScrollListener(e listener) {
+	public void setOnScrollListener(OnScrollListener listener) {
 		scrollListener = listener;
 		reportScroll(true);
 	}
 
 	/** Adds a header view above the items. */
-	public void c(View header) {
+	public void addHeaderView(View header) {
 		headerViews.add(header);
 		headerLayout.addView(header);
 	}
 
-	/** Takes away a header view added with c(View). */
+	/** Takes away a header view added with addHeaderView(View). */
 	public void removeHeaderView(View header) {
 		headerViews.remove(header);
 		headerLayout.removeView(header);
@@ -180,7 +191,7 @@ public class PLA_AbsListView extends ScrollView {
 		if (state != scrollState) {
 			scrollState = state;
 			if (scrollListener != null) {
-				scrollListener.a(this, state);
+				scrollListener.onScrollStateChanged(this, state);
 			}
 		}
 	}
@@ -222,7 +233,7 @@ public class PLA_AbsListView extends ScrollView {
 		lastFirst = first;
 		lastCount = visible;
 		lastTotal = total;
-		scrollListener.a(this, first, visible, total);
+		scrollListener.onScroll(this, first, visible, total);
 	}
 
 	private int topInList(View view) {

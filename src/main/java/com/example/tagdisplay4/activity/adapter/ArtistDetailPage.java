@@ -24,6 +24,7 @@ import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.utils.DeviceInfo;
 import com.example.tagdisplay4.utils.ImageUtils;
 import com.huewu.pla.lib.MultiColumnListView;
+import com.huewu.pla.lib.internal.PLA_AbsListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,7 +188,7 @@ public class ArtistDetailPage implements ListHost {
 		// each list gets its own copy of the artist header
 		holder.listView.addHeaderView(headerView);
 		
-		holder.multiList.c(introHeaderView);
+		holder.multiList.addHeaderView(introHeaderView);
 	}
 
 	/**
@@ -381,7 +382,7 @@ public class ArtistDetailPage implements ListHost {
 	/**
 	 * The scroll listener starts loading more arts once the grid is scrolled to its end.
 	 */
-	private com.huewu.pla.lib.internal.e scrollListener = new LoadMoreListener(this);
+	private PLA_AbsListView.OnScrollListener scrollListener = new LoadMoreListener(this);
 
 	@Override
 	public Context applyTheme() {

@@ -127,7 +127,7 @@ public class ArtsGroupPage {
 
 		bindViews(holder);
 
-		holder.pageList.c(headerView);
+		holder.pageList.addHeaderView(headerView);
 
 		initVisibility(holder);
 

@@ -8,7 +8,7 @@ import com.huewu.pla.lib.internal.PLA_AbsListView;
 /**
  * Loads the next page of arts when the grid is scrolled to the bottom.
  */
-class LoadMoreListener implements com.huewu.pla.lib.internal.e {
+class LoadMoreListener implements PLA_AbsListView.OnScrollListener {
 	final ArtistDetailPage owner;
 
 	LoadMoreListener(ArtistDetailPage holder) {
@@ -16,11 +16,11 @@ class LoadMoreListener implements com.huewu.pla.lib.internal.e {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view, int scrollState) {
+	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
 	}
 
 	@Override
-	public void a(PLA_AbsListView view,
+	public void onScroll(PLA_AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		Log.i("AsyncTask", "" + firstVisibleItem + "+" + visibleItemCount
 				+ ":" + totalItemCount);
