@@ -105,7 +105,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 		
 		//获取数据
 		if (null != secondPath) {
-	   		ApiTask task = new ApiTask(101);
+	   		ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
 		    task.setPath(secondPath);
 	      task.execute();		
 		}		

@@ -146,7 +146,7 @@ public class Activity_Closet extends TemplateTitleActivity implements HolderProv
 		page = 0;
         // path stays null for an unknown tab id, and then no ApiTask is started.
         if(path!=null) {
-        	ApiTask task = new ApiTask(101);
+        	ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
         	task.setPath(path);
         	task.execute();
         }

@@ -207,7 +207,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
         	imageId = (String) ((Map)toursData.get(i)).get("id");
         	image.setTag("guide"+imageId);
         	imageManager.loadImage(imageId, "guide", image, 1, -1.0);
-        	image.setOnClickListener(new ActionClickListener(Activity_ExhibitionMessage.this, imageId, 16));
+        	image.setOnClickListener(new ActionClickListener(Activity_ExhibitionMessage.this, imageId, ActionClickListener.OPEN_GUIDE_DETAIL));
             
         	text = (TextView) featuredView.findViewById(R.id.name);
         	text.setText((String) ((Map)toursData.get(i)).get("name"));
@@ -378,7 +378,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
 		// restart components
 		if(adapter!=null)
 			adapter.notifyDataSetChanged();
-		ApiTask task = new ApiTask(101);
+		ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
     	task.setPath("android/views/Events");
     	task.execute();
 	}

@@ -59,7 +59,7 @@ public class CommentPost extends TemplateTitleActivity {
         findViews();
         applyTheme();
         
-        ApiTask task = new ApiTask(101);
+        ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
     	task.setPath("android/views/Comment");
     	task.execute();
     }

@@ -126,7 +126,7 @@ public class Detail_Artist extends TemplateTitleActivity implements
 			// artistInfo.
 			loadTask = new RunTask(this);
 	    	loadTask.execute();
-	    	ApiTask task = new ApiTask(203);
+	    	ApiTask task = new ApiTask(ApiTask.API_METHOD_CALL);
 	    	task.setUrl(artistName);
 			task.setMode("artist");
 			task.setExtra("online");

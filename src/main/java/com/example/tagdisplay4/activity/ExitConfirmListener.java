@@ -15,7 +15,7 @@ class ExitConfirmListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Request type 4 is sent before the activity finishes.
-		ApiTask exitTask = new ApiTask(4);
+		ApiTask exitTask = new ApiTask(ApiTask.REPORT_APP_STARTUP_NUMBER);
 		exitTask.execute();
 		//close the app
 		activity.finish();

@@ -286,10 +286,10 @@ public class TabPageActivity extends TemplateTabActivity{
 		if (settings.getBoolean("firstRun", true)) {
 			settings.edit().putBoolean("firstRun", false).commit();
 			//the first task
-			type = 1;
+			type = ApiTask.API_UPDATE_SETTING;
 		} else{
 			//the startup task
-			type = 3;
+			type = ApiTask.REPORT_LAUNCH_MODE;
 		}
 		ApiTask startupTask = new ApiTask(type);
 		startupTask.setCacheEnabled(startupFlag);

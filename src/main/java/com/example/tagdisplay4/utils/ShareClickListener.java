@@ -30,7 +30,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-		ApiTask utask = new ApiTask(204);
+		ApiTask utask = new ApiTask(ApiTask.API_TARGET_PAGE);
 		utask.setUrl(owner.sourceTag);
 		utask.setMode(owner.shareStyle);
 		utask.setExtra(((ShareTarget)shareTargets.get(which)).type);

@@ -242,7 +242,7 @@ public class ActionClickListener implements View.OnClickListener{
 		}	
 		if(likeOp != -1){
 			// 201 posts an added like, 202 a removed one
-			ApiTask op = new ApiTask(likeOp == 1 ? 201 : 202);
+			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
 			op.setUrl(this.id);
 			op.execute();
 		}	
@@ -278,7 +278,7 @@ public class ActionClickListener implements View.OnClickListener{
 		}
 		if(likeOp != -1){
 			Log.i("VIEW","AsyncPostLogs");
-			ApiTask op = new ApiTask(likeOp == 1 ? 201 : 202);
+			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
 			op.setUrl(this.id);
 			op.setMode("exhib");
 			op.execute();
@@ -300,7 +300,7 @@ public class ActionClickListener implements View.OnClickListener{
 		}	
 		Toast.makeText(host.applyTheme(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();	
 		if(likeOp != -1){
-			ApiTask op = new ApiTask(likeOp == 1 ? 201 : 202);
+			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
 			op.setUrl(this.id);
 			op.execute();
 		}	

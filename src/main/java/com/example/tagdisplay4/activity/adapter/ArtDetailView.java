@@ -107,7 +107,7 @@ public class ArtDetailView {
                 break;
         }
         // A new task is sent on every tab switch, including the first refreshTab() in init().
-        ApiTask task = new ApiTask(101);
+        ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
         task.setPath(path);
         task.execute();
     }
@@ -290,11 +290,11 @@ public class ArtDetailView {
             header.infoLayout.setOnClickListener(this.clickListener);
             header.tagLayout.setOnClickListener(this.clickListener);
             header.commentLayout.setOnClickListener(new ActionClickListener(
-                    context, 11));
+                    context, ActionClickListener.CLOSE_ACTIVITY));
             header.qrcodeLayout
                     .setOnClickListener(new ActionClickListener(context,
                             (String) artData.get("art_id"), -1, -1,
-                            15));
+                            ActionClickListener.TOGGLE_LAYOUT_LIKE));
 
             // Share text joins the labels and values with newlines; a missing value is added as
             // an empty text.
@@ -319,22 +319,22 @@ public class ArtDetailView {
                             + context.applyTheme().getResources()
                             .getString(R.string.item_exhib_name)
                             + (artData.get("exhibition") != null ? (String) artData.get("exhibition") : ""),
-                    5);
+                    ActionClickListener.SHARE_NODE);
             actionListener.setShareId((String) artData.get("art_id"));
             actionListener.setNodeType("art");
             header.likeLayout.setOnClickListener(actionListener);
 
             header.shareLayout.setOnClickListener(new ActionClickListener(
                     context, (String) artData.get("art_id"), "art",
-                    7));
+                    ActionClickListener.OPEN_COMMENT));
 
             header.artImage.setOnClickListener(new ActionClickListener(context,
                     (String) artData.get("art_id"),
-                    8));
+                    ActionClickListener.OPEN_IMAGE));
 
             header.titleText.setOnClickListener(new ActionClickListener(context,
                     (String) artData.get("artist_id"),
-                    0));
+                    ActionClickListener.OPEN_ARTIST));
 
         }
     }

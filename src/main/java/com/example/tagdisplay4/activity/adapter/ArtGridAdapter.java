@@ -60,18 +60,18 @@ public class ArtGridAdapter extends BaseAdapter {
             holder.artImage.setOnClickListener(new ActionClickListener(
                     context, (String) ((Map) items.get(position))
                     .get("art_id"),
-                    3));
+                    ActionClickListener.OPEN_ART_DETAIL));
 
         } else {
             holder.artImage.setOnClickListener(new ActionClickListener(
                     context, (String) ((Map) items.get(position))
                     .get("art_id"), source,
-                    3));
+                    ActionClickListener.OPEN_ART_DETAIL));
         }
 
         holder.likeButton.setOnClickListener(new ActionClickListener(
                 context, (String) ((Map) items.get(position)).get("art_id"),
-                4));
+                ActionClickListener.TOGGLE_ART_LIKE));
     }
 
     private void findViews(ArtGridHolder holder, View convertView) {

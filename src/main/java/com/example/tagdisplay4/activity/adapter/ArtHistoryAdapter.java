@@ -37,10 +37,10 @@ public class ArtHistoryAdapter extends BaseAdapter {
 
     private void bindClicks(ArtHistoryHolder holder, int position) {
 
-        holder.artImage.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("art_id"), 3));
-        holder.artistText.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("artist_id"), 0));
+        holder.artImage.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("art_id"), ActionClickListener.OPEN_ART_DETAIL));
+        holder.artistText.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("artist_id"), ActionClickListener.OPEN_ARTIST));
         holder.likeButton.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("art_id"),
-                4));
+                ActionClickListener.TOGGLE_ART_LIKE));
     }
 
     private void findViews(ArtHistoryHolder holder, View convertView) {

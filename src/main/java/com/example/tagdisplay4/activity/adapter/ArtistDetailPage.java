@@ -129,7 +129,7 @@ public class ArtistDetailPage implements ListHost {
 			break;
 		}
 		// Runs each time the page changes, including the first build.
-		ApiTask task = new ApiTask(101);
+		ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
 		task.setPath(path);
 		task.execute();
 
@@ -359,7 +359,7 @@ public class ArtistDetailPage implements ListHost {
 		}
 
 		ActionClickListener commentListener = new ActionClickListener(host,
-				(String) data.get("id"), "artist", 7);
+				(String) data.get("id"), "artist", ActionClickListener.OPEN_COMMENT);
 		views.firstHolder.commentButton.setOnClickListener(commentListener);
 		views.secondHolder.commentButton.setOnClickListener(commentListener);
 
@@ -372,7 +372,7 @@ public class ArtistDetailPage implements ListHost {
 						+ host.applyTheme().getResources().getString(R.string.item_website)
 						+ (String) data.get("website") + "\n"
 						+ (String) data.get("introduction"),
-				5);
+				ActionClickListener.SHARE_NODE);
 		shareListener.setShareId((String) data.get("id"));
 		shareListener.setNodeType("art");
 		views.firstHolder.shareButton.setOnClickListener(shareListener);

@@ -86,7 +86,7 @@ public class ArtsGroupPage {
 	private void bindClickListener() {
 		// This reads the field holder, not a parameter, so it must run after build() has assigned
 		// it.
-		holder.qrcodeButton.setOnClickListener(new ActionClickListener(host,null,6));
+		holder.qrcodeButton.setOnClickListener(new ActionClickListener(host,null,ActionClickListener.OPEN_QR_SCANNER));
 	}
 
 	private void bindViews(ArtsGroupViews holder) {

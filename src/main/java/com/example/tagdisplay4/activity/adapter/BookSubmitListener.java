@@ -71,7 +71,7 @@ class BookSubmitListener implements View.OnClickListener {
                         ActionClickListener listener = new ActionClickListener(parent.detail.activity, (String)parent.detail.data.get("id"), (String)parent.detail.data.get("name"),
                                 parent.detail.activity.applyTheme().getResources().getString(R.string.share_guide) + "\n" +
                                 (String)parent.detail.data.get("time") + "\n",
-                                5);
+                                ActionClickListener.SHARE_NODE);
                         listener.setShareId((String)parent.detail.data.get("id"));
                         listener.setNodeType("guide");
                         shareButton.setOnClickListener(listener);

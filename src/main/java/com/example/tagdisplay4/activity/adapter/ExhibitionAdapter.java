@@ -47,10 +47,10 @@ public class ExhibitionAdapter extends BaseAdapter {
     }
 
     private void bindListeners(ExhibitionViewHolder holder, int position) {
-        holder.itemLayout.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_id"), 2));
-        holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), 1));
-        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_name") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), 10));
-        holder.likeButton.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_id"), 17));
+        holder.itemLayout.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_id"), ActionClickListener.OPEN_EXHIBITION));
+        holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), ActionClickListener.OPEN_HALL));
+        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_name") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
+        holder.likeButton.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_id"), ActionClickListener.TOGGLE_EXHIB_LIKE));
     }
 
     private void findViews(ExhibitionViewHolder holder, View view) {

@@ -138,7 +138,7 @@ public class ExhibitionDetail {
                     badv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     
                     badv.setTag("art" + artId);
-                    badv.setOnClickListener(new ActionClickListener(activity, artId, 3));
+                    badv.setOnClickListener(new ActionClickListener(activity, artId, ActionClickListener.OPEN_ART_DETAIL));
                     // Artwork images pass -1.0 instead of the fixed ratio used for the exhibition
                     // image.
                     this.imageLoader.getHolder().loadImage(artId, "art", badv, 1, -1.0D);
@@ -186,7 +186,7 @@ public class ExhibitionDetail {
     private void bindActions() {
         views.infoTab.setOnClickListener(tabClickListener);
         views.commentTab.setOnClickListener(tabClickListener);
-        views.backButton.setOnClickListener(new ActionClickListener(activity, 11));
+        views.backButton.setOnClickListener(new ActionClickListener(activity, ActionClickListener.CLOSE_ACTIVITY));
         // The share text joins the exhibition, gallery, date and introduction from the map; a
         // missing key adds the word "null" to the text.
         ActionClickListener shareListener = new ActionClickListener(activity, (String)this.data.get("id"), (String)this.data.get("exhibition"),
@@ -195,12 +195,12 @@ public class ExhibitionDetail {
         		activity.applyTheme().getResources().getString(R.string.item_hall_name) + (String)this.data.get("gallery") + "\n" +
         		activity.applyTheme().getResources().getString(R.string.item_exhib_date) + (String)this.data.get("date") + "\n" +
         		(String)this.data.get("introduction"),
-        		13);
+        		ActionClickListener.SHARE_ART);
         shareListener.setShareId((String)this.data.get("id"));
         shareListener.setNodeType("exhib");
         views.shareButton.setOnClickListener(shareListener);
         views.commentButton.setOnClickListener(new ActionClickListener(activity, (String)this.data.get("id"), "exhib",
-                7));
+                ActionClickListener.OPEN_COMMENT));
     }
 
     /**

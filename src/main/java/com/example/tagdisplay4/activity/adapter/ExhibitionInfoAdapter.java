@@ -50,14 +50,14 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
      */
     private void bindListeners(ExhibitionInfoViewHolder holder, int position) {
 
-        holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), 1));
+        holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), ActionClickListener.OPEN_HALL));
 
         if (holder.artistViews != null) {
             for (int j = 0; j < holder.artistViews.length; j++) {
                 // Array slots stay null for entries whose id was null or not positive, so these
                 // null checks skip them.
                 if (holder.artistViews[j] != null && holder.artistViews[j].getTag() != null) {
-                    holder.artistViews[j].setOnClickListener(new ActionClickListener(host, (String) holder.artistViews[j].getTag(), 0));
+                    holder.artistViews[j].setOnClickListener(new ActionClickListener(host, (String) holder.artistViews[j].getTag(), ActionClickListener.OPEN_ARTIST));
                 }
             }
         }
@@ -65,14 +65,14 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
         if (holder.curatorViews != null) {
             for (int j = 0; j < holder.curatorViews.length; j++) {
                 if (holder.curatorViews[j] != null && holder.curatorViews[j].getTag() != null) {
-                    holder.curatorViews[j].setOnClickListener(new ActionClickListener(host, (String) holder.curatorViews[j].getTag(), 0));
+                    holder.curatorViews[j].setOnClickListener(new ActionClickListener(host, (String) holder.curatorViews[j].getTag(), ActionClickListener.OPEN_ARTIST));
                 }
             }
         }
 
         // Label is exhibition + left bracket + gallery + right bracket, with the open time and
         // location as extra arguments.
-        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), 10));
+        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
     }
 
     private void findViews(ExhibitionInfoViewHolder holder, View view) {

@@ -58,19 +58,19 @@ public class GuideAdapter extends BaseAdapter {
         // with fresh positions.
         final String itemId = (String) ((Map) items.get(position)).get("id");
         holder.cancelBookLayout.setOnClickListener(new GuideRemoveListener(this, itemId, position));
-        holder.guideItemLayout.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("id"), 16));
-        holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), 1));
+        holder.guideItemLayout.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("id"), ActionClickListener.OPEN_GUIDE_DETAIL));
+        holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), ActionClickListener.OPEN_HALL));
         // The label is built as name + left bracket + gallery name + right bracket; a missing key
         // gives the text "null" by string concatenation rather than an exception.
-        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("name") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery_name") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("time"), (String) ((Map) items.get(position)).get("location"), 10));
-        ActionClickListener listener = new ActionClickListener(host, (String) ((Map) items.get(position)).get("id"), (String) ((Map) items.get(position)).get("name"), host.applyTheme().getResources().getString(R.string.share_guide) + "\n" + (String) ((Map) items.get(position)).get("time") + "\n", 5);
+        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("name") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery_name") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
+        ActionClickListener listener = new ActionClickListener(host, (String) ((Map) items.get(position)).get("id"), (String) ((Map) items.get(position)).get("name"), host.applyTheme().getResources().getString(R.string.share_guide) + "\n" + (String) ((Map) items.get(position)).get("time") + "\n", ActionClickListener.SHARE_NODE);
         listener.setShareId((String) ((Map) items.get(position)).get("id"));
         listener.setNodeType("guide");
         holder.shareLayout.setOnClickListener(listener);
         // The location listener is set only for a non-empty location; otherwise it is taken off, so
         // a recycled row keeps no listener from its previous item.
         if (((Map) items.get(position)).containsKey("location") && ((Map) items.get(position)).get("location") != null && !((Map) items.get(position)).get("location").equals("")) {
-            holder.locationView.setOnClickListener(new ActionClickListener(host, null, (String) ((Map) items.get(position)).get("location"), 14));
+            holder.locationView.setOnClickListener(new ActionClickListener(host, null, (String) ((Map) items.get(position)).get("location"), ActionClickListener.OPEN_MAP));
         } else {
             holder.locationView.setOnClickListener(null);
         }

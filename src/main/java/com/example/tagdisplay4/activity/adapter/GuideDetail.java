@@ -150,9 +150,9 @@ public class GuideDetail {
     private void bindActions() {
         views.infoTab.setOnClickListener(tabClickListener);
         views.commentTab.setOnClickListener(tabClickListener);
-        views.backButton.setOnClickListener(new ActionClickListener(activity, 11));
+        views.backButton.setOnClickListener(new ActionClickListener(activity, ActionClickListener.CLOSE_ACTIVITY));
         views.commentButton.setOnClickListener(new ActionClickListener(activity, (String)this.data.get("id"), "guide",
-                7));
+                ActionClickListener.OPEN_COMMENT));
         views.bookButton.setOnClickListener(new BookClickListener(this));
     }
 

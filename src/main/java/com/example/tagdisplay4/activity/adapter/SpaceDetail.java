@@ -77,11 +77,11 @@ public class SpaceDetail {
         // The address tap action is added only when there is an address to pass.
         if (this.data.containsKey("address") && this.data.get("address") != null && !this.data.get("address").equals("")) {
             views.addressText.setOnClickListener(new ActionClickListener(activity, null, (String)this.data.get("address"),
-                    14));
+                    ActionClickListener.OPEN_MAP));
         }
 
-        views.backButton.setOnClickListener(new ActionClickListener(activity, 11));
-        views.homeButton.setOnClickListener(new ActionClickListener(activity, 12));
+        views.backButton.setOnClickListener(new ActionClickListener(activity, ActionClickListener.CLOSE_ACTIVITY));
+        views.homeButton.setOnClickListener(new ActionClickListener(activity, ActionClickListener.OPEN_TABPAGE));
     }
 
     /**
