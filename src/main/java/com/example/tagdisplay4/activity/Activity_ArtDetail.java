@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.example.tagdisplay4.activity.adapter.ArtDetailView;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.RunTask;
 import com.example.tagdisplay4.activity.template.TaskCallback;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -21,7 +21,7 @@ import com.example.tagdisplay4.utils.ImageUtils;
 
 import java.util.Map;
 
-public class Activity_ArtDetail extends TemplateTitleActivity implements HolderProvider, TaskCallback, ViewHost {
+public class Activity_ArtDetail extends TemplateTitleActivity implements ImageLoaderProvider, TaskCallback, ViewHost {
 	
 	private ArtDetailView detailLoader = null;
 	private String artId = "1";
@@ -34,12 +34,12 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements HolderP
 	private Map params;
 	
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	
 	@Override
-	public View findViewById2(int id) {
+	public View findView(int id) {
 		return findViewById(id);
 	}
 	
@@ -75,7 +75,7 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements HolderP
 	}
 	
 	@Override
-	public ImageLoader getHolder() {
+	public ImageLoader getImageLoader() {
 		return imageCache;
 	}
 	

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.example.tagdisplay4.activity.adapter.ArtsGroupPage;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.RunTask;
 import com.example.tagdisplay4.activity.template.TaskCallback;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 //组图列表
-public class Activity_ArtGroup extends TemplateTitleActivity implements HolderProvider, TaskCallback, ViewHost {
+public class Activity_ArtGroup extends TemplateTitleActivity implements ImageLoaderProvider, TaskCallback, ViewHost {
 	
 	private ArtsGroupPage artLoader = null;
 	private String artId;
@@ -35,12 +35,12 @@ public class Activity_ArtGroup extends TemplateTitleActivity implements HolderPr
 	private List artList;
 	
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	
 	@Override
-	public View findViewById2(int id) {
+	public View findView(int id) {
 		return findViewById(id);
 	}
 	
@@ -83,7 +83,7 @@ public class Activity_ArtGroup extends TemplateTitleActivity implements HolderPr
 	}
 	
 	@Override
-	public ImageLoader getHolder() {
+	public ImageLoader getImageLoader() {
 		return imageCache;
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.example.tagdisplay4.activity.adapter.ApiTask;
 import com.example.tagdisplay4.activity.adapter.ArtGridAdapter2;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class Activity_ArtRecommendation extends TemplateTitleActivity implements HolderProvider, ListHost, ViewHost {
+public class Activity_ArtRecommendation extends TemplateTitleActivity implements ImageLoaderProvider, ListHost, ViewHost {
 	
 	private MultiColumnListView artGrid = null;		
 	private LinearLayout tabMedia, tabTheme, tabShuffle, mediaGrid;
@@ -172,12 +172,12 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	private PLA_AbsListView.OnScrollListener scrollListener = new ArtRecommendationScrollListener(this);
 	
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	
 	@Override
-	public View findViewById2(int id) {
+	public View findView(int id) {
 		return findViewById(id);
 	}
 	
@@ -218,7 +218,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	}
 	
 	@Override
-	public ImageLoader getHolder() {
+	public ImageLoader getImageLoader() {
 		return imageCache;
 	}
 

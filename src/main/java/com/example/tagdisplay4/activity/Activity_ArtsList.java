@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.BaseAdapter;
 
 import com.example.tagdisplay4.activity.adapter.ArtGridAdapter2;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class Activity_ArtsList extends TemplateTitleActivity implements HolderProvider, ListHost, ViewHost {
+public class Activity_ArtsList extends TemplateTitleActivity implements ImageLoaderProvider, ListHost, ViewHost {
 	
 	private MultiColumnListView artGrid = null;		
 
@@ -39,12 +39,12 @@ public class Activity_ArtsList extends TemplateTitleActivity implements HolderPr
 	private PLA_AbsListView.OnScrollListener scrollListener = new ArtsListScrollListener(this);
 		
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	
 	@Override
-	public View findViewById2(int id) {
+	public View findView(int id) {
 		return findViewById(id);
 	}
 
@@ -81,7 +81,7 @@ public class Activity_ArtsList extends TemplateTitleActivity implements HolderPr
 	}
 	
 	@Override
-	public ImageLoader getHolder() {
+	public ImageLoader getImageLoader() {
 		return imageCache;
 	}
 	

@@ -16,7 +16,7 @@ import com.example.tagdisplay4.activity.adapter.ApiTask;
 import com.example.tagdisplay4.activity.adapter.ArtHistoryAdapter;
 import com.example.tagdisplay4.activity.adapter.ExhibitionAdapter;
 import com.example.tagdisplay4.activity.adapter.GuideAdapter;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -36,7 +36,7 @@ import java.util.List;
  * Screen listing the user's collection in four tabs; the selected tab is identified by its layout
  * view id, with -1 meaning none chosen yet.
  */
-public class Activity_Closet extends TemplateTitleActivity implements HolderProvider, ListHost, ViewHost {
+public class Activity_Closet extends TemplateTitleActivity implements ImageLoaderProvider, ListHost, ViewHost {
 	
 	// elements
 	View rootView;
@@ -212,7 +212,7 @@ public class Activity_Closet extends TemplateTitleActivity implements HolderProv
 	}
 
     @Override
-    public Context applyTheme() {
+    public Context getContext() {
         return this;
     }
 	
@@ -223,12 +223,12 @@ public class Activity_Closet extends TemplateTitleActivity implements HolderProv
     }
     
     @Override
-    public ImageLoader getHolder() {
+    public ImageLoader getImageLoader() {
     	return imageManager;
     }
 
     @Override
-    public View findViewById2(int id) {
+    public View findView(int id) {
     	return this.findViewById(id);
     }
     

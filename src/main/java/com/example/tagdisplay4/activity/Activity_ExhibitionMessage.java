@@ -22,7 +22,7 @@ import com.example.tagdisplay4.activity.adapter.ApiTask;
 import com.example.tagdisplay4.activity.adapter.ExhibitionAdapter;
 import com.example.tagdisplay4.activity.adapter.GalleryPagerAdapter;
 import com.example.tagdisplay4.activity.adapter.ActionClickListener;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.RunTask;
@@ -43,7 +43,7 @@ import java.util.Map;
  * layout id, with -1 meaning none.
  */
 public class Activity_ExhibitionMessage extends TemplateTitleActivity implements 
-		HolderProvider, TaskCallback, ListHost, ViewHost{
+		ImageLoaderProvider, TaskCallback, ListHost, ViewHost{
 	
 	// basic elements
 	private View rootView;
@@ -292,12 +292,12 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
 
 	// implement theme
     @Override
-    public Context applyTheme() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public View findViewById2(int id) {
+    public View findView(int id) {
     	return this.findViewById(id);
     }
     
@@ -309,7 +309,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
         imageManager.registerConfig("IMAGE", configs);
     }
     @Override
-    public ImageLoader getHolder() {
+    public ImageLoader getImageLoader() {
     	return imageManager;
     }
     

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.example.tagdisplay4.activity.adapter.ApiTask;
 import com.example.tagdisplay4.activity.adapter.ArtistDetailPage;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.RunTask;
 import com.example.tagdisplay4.activity.template.TaskCallback;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -26,7 +26,7 @@ import java.util.Map;
  * and the reload check.
  */
 public class Detail_Artist extends TemplateTitleActivity implements
-		HolderProvider, TaskCallback, ViewHost {
+		ImageLoaderProvider, TaskCallback, ViewHost {
 	
 	/*---------------------CONTENT---------------------*/
 	// artist name
@@ -53,11 +53,11 @@ public class Detail_Artist extends TemplateTitleActivity implements
     
     // implement view host
     @Override
-    public Context applyTheme() {
+    public Context getContext() {
         return this;
     }
     @Override
-    public View findViewById2(int id) {
+    public View findView(int id) {
     	return this.findViewById(id);
     }
 
@@ -68,7 +68,7 @@ public class Detail_Artist extends TemplateTitleActivity implements
         imageManager.registerConfig("IMAGE", configs);
     }
     @Override
-    public ImageLoader getHolder() {
+    public ImageLoader getImageLoader() {
     	return imageManager;
     }
     

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.example.tagdisplay4.activity.adapter.ExhibitionDetail;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.RunTask;
 import com.example.tagdisplay4.activity.template.TaskCallback;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -25,7 +25,7 @@ import java.util.Map;
  * the data load and the reload check.
  */
 public class Detail_Exhibition extends TemplateTitleActivity implements
-		HolderProvider, TaskCallback, ViewHost {
+		ImageLoaderProvider, TaskCallback, ViewHost {
 
 	/*---------------------CONTENT---------------------*/
 	// exhibition id
@@ -52,11 +52,11 @@ public class Detail_Exhibition extends TemplateTitleActivity implements
 
 	// implement view host
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	@Override
-	public View findViewById2(int id) {
+	public View findView(int id) {
 		return this.findViewById(id);
 	}
 
@@ -67,7 +67,7 @@ public class Detail_Exhibition extends TemplateTitleActivity implements
 		imageManager.registerConfig("IMAGE", configs);
 	}
 	@Override
-	public ImageLoader getHolder() {
+	public ImageLoader getImageLoader() {
 		return imageManager;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.example.tagdisplay4.activity.adapter.SpaceDetail;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.RunTask;
 import com.example.tagdisplay4.activity.template.TaskCallback;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
@@ -23,7 +23,7 @@ import java.util.Map;
  * load and the reload check. The page has no comments, so no result is handled.
  */
 public class Detail_Hall extends TemplateTitleActivity implements
-		HolderProvider, TaskCallback, ViewHost {
+		ImageLoaderProvider, TaskCallback, ViewHost {
 
 	/*---------------------CONTENT---------------------*/
 	// gallery id
@@ -50,11 +50,11 @@ public class Detail_Hall extends TemplateTitleActivity implements
 
 	// implement view host
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	@Override
-	public View findViewById2(int id) {
+	public View findView(int id) {
 		return this.findViewById(id);
 	}
 
@@ -65,7 +65,7 @@ public class Detail_Hall extends TemplateTitleActivity implements
 		imageManager.registerConfig("IMAGE", configs);
 	}
 	@Override
-	public ImageLoader getHolder() {
+	public ImageLoader getImageLoader() {
 		return imageManager;
 	}
 

@@ -30,7 +30,7 @@ public class ImageShower extends Activity implements TaskCallback {
 
 	/*---------------------INTERACTOR----------------------*/
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	@Override

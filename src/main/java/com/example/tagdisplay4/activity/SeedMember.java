@@ -35,7 +35,7 @@ public class SeedMember extends TemplateTitleActivity implements TaskCallback {
 	
 	/*---------------------INTERACTOR----------------------*/
 	@Override
-	public Context applyTheme() {
+	public Context getContext() {
 		return this;
 	}
 	@Override

@@ -175,41 +175,41 @@ public class ActionClickListener implements View.OnClickListener{
 
 	private void openArtist(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), Detail_Artist.class);
+		i.setClass(host.getContext(), Detail_Artist.class);
 		i.putExtra("artist", id);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openHall(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), Detail_Hall.class);
+		i.setClass(host.getContext(), Detail_Hall.class);
 		i.putExtra("hall", id);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openExhibition(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), Detail_Exhibition.class);
+		i.setClass(host.getContext(), Detail_Exhibition.class);
 		i.putExtra("exhibition_id", id);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openGuideDetail(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), Detail_Guide.class);
+		i.setClass(host.getContext(), Detail_Guide.class);
 		i.putExtra("guide_id", id);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openArtDetail(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), Activity_ArtDetail.class);
+		i.setClass(host.getContext(), Activity_ArtDetail.class);
 		i.putExtra("art", id);
 		i.putExtra("titleBg", 4);
 		if(this.detail != null){
 			i.putExtra("visit", detail);
 		}
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
  
@@ -221,14 +221,14 @@ public class ActionClickListener implements View.OnClickListener{
 		ArtHistoryManager db = null;
 		int likeOp = -1;
 		Log.i("VIEW","OnListenerArtLike "+likeIconRes);	
-		db = new ArtHistoryManager(host.applyTheme());
+		db = new ArtHistoryManager(host.getContext());
 		// With likeIconRes -1, an already-liked view is not unliked, and no server call is made.
 		if(arg0.getTag() != null && likeIconRes != -1){
 			arg0.setImageResource(likeIconRes);
 			db.deleteInfo(this.id, "like");
 			arg0.setTag(null);
 			likeOp = 2;
-			Toast.makeText(host.applyTheme(), R.string.prompt_remove_closet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getContext(), R.string.prompt_remove_closet, Toast.LENGTH_SHORT).show();
 		}else{
 			if(likeIconRes != -1){
 				arg0.setImageResource(likedIconRes);
@@ -238,7 +238,7 @@ public class ActionClickListener implements View.OnClickListener{
 				db.saveInfo(this.id, "like");
 				likeOp = 1;
 			}	
-			Toast.makeText(host.applyTheme(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getContext(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();
 		}	
 		if(likeOp != -1){
 			// 201 posts an added like, 202 a removed one
@@ -255,13 +255,13 @@ public class ActionClickListener implements View.OnClickListener{
 		ArtHistoryManager db = null;
 		int likeOp = -1;
 		Log.i("VIEW","OnListenerExhibLike "+likeIconRes);
-		db = new ArtHistoryManager(host.applyTheme(), "exhib");
+		db = new ArtHistoryManager(host.getContext(), "exhib");
 		if(arg0.getTag() != null && likeIconRes != -1){
 			arg0.setImageResource(likeIconRes);
 			db.deleteInfo(this.id, "like");
 			arg0.setTag(null);
 			likeOp = 2;
-			Toast.makeText(host.applyTheme(), R.string.prompt_remove_closet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getContext(), R.string.prompt_remove_closet, Toast.LENGTH_SHORT).show();
 		}else{
 			if(likeIconRes != -1){
 				arg0.setImageResource(likedIconRes);
@@ -274,7 +274,7 @@ public class ActionClickListener implements View.OnClickListener{
 				likeOp = 1;
 			}	
 			Log.i("VIEW","Toast");
-			Toast.makeText(host.applyTheme(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();
+			Toast.makeText(host.getContext(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();
 		}
 		if(likeOp != -1){
 			Log.i("VIEW","AsyncPostLogs");
@@ -292,13 +292,13 @@ public class ActionClickListener implements View.OnClickListener{
 		ArtHistoryManager db = null;
 		int likeOp = -1;
 		Log.i("VIEW","OnListenerArtLike "+likeIconRes);	
-		db = new ArtHistoryManager(host.applyTheme());
+		db = new ArtHistoryManager(host.getContext());
 		if(arg0.getTag() == null){
 			arg0.setTag("liked");
 			db.saveInfo(this.id, "like");
 			likeOp = 1;
 		}	
-		Toast.makeText(host.applyTheme(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();	
+		Toast.makeText(host.getContext(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();	
 		if(likeOp != -1){
 			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
 			op.setUrl(this.id);
@@ -311,7 +311,7 @@ public class ActionClickListener implements View.OnClickListener{
 			ShareHelper shareHelper = new ShareHelper();
 			shareHelper.setSourceTag(this.shareId);
 			shareHelper.setShareStyle(this.nodeType);
-			shareHelper.showShareDialog(detail, location, id, (Activity)host.applyTheme());
+			shareHelper.showShareDialog(detail, location, id, (Activity)host.getContext());
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.e("SHARE","err");
@@ -325,12 +325,12 @@ public class ActionClickListener implements View.OnClickListener{
 	private void shareArt(View convertView) {
 		Log.i("DB", "ArtDBTools node_type="+nodeType);
 		//record shared art   
-		new ArtHistoryManager(host.applyTheme(), nodeType).saveInfo(this.shareId, "like");
+		new ArtHistoryManager(host.getContext(), nodeType).saveInfo(this.shareId, "like");
 		try {
 			ShareHelper shareHelper = new ShareHelper();
 			shareHelper.setSourceTag(this.shareId);
 			shareHelper.setShareStyle(nodeType);
-			shareHelper.showShareDialog(detail, location, id, (Activity)host.applyTheme());
+			shareHelper.showShareDialog(detail, location, id, (Activity)host.getContext());
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.e("SHARE","err");
@@ -339,30 +339,30 @@ public class ActionClickListener implements View.OnClickListener{
 	
 	private void openQrScanner(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), QRcodeScanner.class);
-		host.applyTheme().startActivity(i);
+		i.setClass(host.getContext(), QRcodeScanner.class);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openComment(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), CommentPost.class);
+		i.setClass(host.getContext(), CommentPost.class);
 		i.putExtra("id", id);
 		i.putExtra("type", detail);
-		((Activity)host.applyTheme()).startActivityForResult(i, 0);
+		((Activity)host.getContext()).startActivityForResult(i, 0);
 	}
 	
 	
 	private void openImage(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), ImageShower.class);
+		i.setClass(host.getContext(), ImageShower.class);
 		i.putExtra("art", id);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openSeedMember(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), SeedMember.class);
-		host.applyTheme().startActivity(i);
+		i.setClass(host.getContext(), SeedMember.class);
+		host.getContext().startActivity(i);
 	}
 	
 
@@ -372,7 +372,7 @@ public class ActionClickListener implements View.OnClickListener{
 	 */
 	private void openCalendar(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), CalendarEvent.class);
+		i.setClass(host.getContext(), CalendarEvent.class);
 		i.putExtra("event", id);
 		if (detail.equals("false")){
 			// Overwrites the field, so later clicks reuse this first time rather than taking a new
@@ -381,21 +381,21 @@ public class ActionClickListener implements View.OnClickListener{
 		}
 		i.putExtra("time", detail);
 		i.putExtra("location", location);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openMap(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), GeoGraphicalMap.class);
+		i.setClass(host.getContext(), GeoGraphicalMap.class);
 		i.putExtra("city", id);
 		i.putExtra("addr", detail);
-		host.applyTheme().startActivity(i);
+		host.getContext().startActivity(i);
 	}
 	
 	private void openTabPage(View arg0) {
 		Intent i = new Intent();
-		i.setClass(host.applyTheme(), TabPageActivity.class);
-		host.applyTheme().startActivity(i);
+		i.setClass(host.getContext(), TabPageActivity.class);
+		host.getContext().startActivity(i);
 	}
 	
 	private void closeActivity(View view){

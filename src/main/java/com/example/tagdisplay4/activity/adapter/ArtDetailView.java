@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.utils.DeviceInfo;
@@ -33,17 +33,17 @@ public class ArtDetailView {
     private View headerView;
     private boolean isArtwork;
     private boolean isReadOnly;
-    private HolderProvider host;
+    private ImageLoaderProvider host;
     private HeaderViews header = null;
     int currentTab = R.id.tab_info_layout;
 
-    public ArtDetailView(ViewHost context, HolderProvider host, Map artData,
+    public ArtDetailView(ViewHost context, ImageLoaderProvider host, Map artData,
                          boolean isArtwork, boolean isReadOnly) {
         this.context = context;
         this.artData = artData;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.applyTheme());
-        inflater = LayoutInflater.from(context.applyTheme());
+        statsStore = new ArtHistoryManager(this.context.getContext());
+        inflater = LayoutInflater.from(context.getContext());
         this.isArtwork = isArtwork;
         this.isReadOnly = isReadOnly;
         // comments is taken from the map as is, so addComment() prepends into the caller's list; a
@@ -101,7 +101,7 @@ public class ArtDetailView {
 
             case R.id.tab_comment_layout:
                 Log.i("VIEW", "tab_comment_layout");
-                CommentAdapter commentAdapter = new CommentAdapter(context.applyTheme(), comments);
+                CommentAdapter commentAdapter = new CommentAdapter(context.getContext(), comments);
                 header.listView.setAdapter(commentAdapter);
                 path = isArtwork ? "android/views/Artwork/Comments" : "android/views/Artworks/Comments";
                 break;
@@ -137,14 +137,14 @@ public class ArtDetailView {
     private void bindInfo(HeaderViews h) {
         // art img
         h.artImage.getLayoutParams().height = ImageUtils.scaleHeight(
-                context.applyTheme(), 1.2213740458015268);
+                context.getContext(), 1.2213740458015268);
         // The tag on listView is what getHeaderTag() returns later.
         String id = (String) artData.get("art_id");
         if (artData.containsKey("art_id") && artData.get("art_id") != null
                 && !artData.get("art_id").equals("")) {
             h.listView.setTag(id);
             h.artImage.setTag("art" + id);
-            host.getHolder().loadImage(id, "art", h.artImage, 1, -1.0);
+            host.getImageLoader().loadImage(id, "art", h.artImage, 1, -1.0);
         }
 
         // artist info
@@ -161,17 +161,17 @@ public class ArtDetailView {
         String descriptionString = "";
         if (artData.containsKey("art_name") && artData.get("art_name") != null
                 && !artData.get("art_name").equals("")) {
-            descriptionString += context.applyTheme().getResources()
+            descriptionString += context.getContext().getResources()
                     .getString(R.string.tail_frenchquotes_l)
                     + (String) artData.get("art_name")
-                    + context.applyTheme().getResources()
+                    + context.getContext().getResources()
                     .getString(R.string.tail_frenchquotes_r);
         }
         if (artData.containsKey("creation_date")
                 && artData.get("creation_date") != null
                 && !artData.get("creation_date").equals("")) {
             if (!descriptionString.equals("")) {
-                descriptionString += context.applyTheme().getResources()
+                descriptionString += context.getContext().getResources()
                         .getString(R.string.tail_comma);
             }
             descriptionString += (String) artData.get("creation_date");
@@ -192,7 +192,7 @@ public class ArtDetailView {
         if (artData.containsKey("size") && artData.get("size") != null
                 && !artData.get("size").equals("")) {
             if (!countString.equals("")) {
-                countString += context.applyTheme().getResources()
+                countString += context.getContext().getResources()
                         .getString(R.string.tail_comma);
             }
             countString += (String) artData.get("size");
@@ -214,7 +214,7 @@ public class ArtDetailView {
         if (artData.containsKey("theme") && artData.get("theme") != null
                 && !artData.get("theme").equals("")) {
             if (!typeThemeString.equals("")) {
-                typeThemeString += context.applyTheme().getResources()
+                typeThemeString += context.getContext().getResources()
                         .getString(R.string.tail_blacklash);
             }
             typeThemeString += (String) artData.get("theme");
@@ -254,16 +254,16 @@ public class ArtDetailView {
                 .findViewById(R.id.bottom_image_intro);
         h.iconImage = (ImageView) headerView
                 .findViewById(R.id.bottom_image_comment);
-        h.commentLayout = (LinearLayout) this.context.findViewById2(
+        h.commentLayout = (LinearLayout) this.context.findView(
                 R.id.layout_back);
-        h.shareLayout = (LinearLayout) this.context.findViewById2(
+        h.shareLayout = (LinearLayout) this.context.findView(
                 R.id.layout_comment);
-        h.qrcodeLayout = (LinearLayout) this.context.findViewById2(
+        h.qrcodeLayout = (LinearLayout) this.context.findView(
                 R.id.layout_like);
-        h.likeLayout = (LinearLayout) this.context.findViewById2(
+        h.likeLayout = (LinearLayout) this.context.findView(
                 R.id.layout_share);
 
-        h.listView = (ListView) this.context.findViewById2(R.id.page);
+        h.listView = (ListView) this.context.findView(R.id.page);
 
     }
 
@@ -301,22 +301,22 @@ public class ArtDetailView {
             ActionClickListener actionListener = new ActionClickListener(
                     context, (String) artData.get("art_id"),
                     (String) artData.get("art_name"),
-                    context.applyTheme().getResources()
+                    context.getContext().getResources()
                             .getString(R.string.share_art)
                             + "\n"
-                            + context.applyTheme().getResources()
+                            + context.getContext().getResources()
                             .getString(R.string.item_art_name)
                             + (artData.get("art_name") != null ? (String) artData.get("art_name") : "")
                             + "\n"
-                            + context.applyTheme().getResources()
+                            + context.getContext().getResources()
                             .getString(R.string.item_artist)
                             + (artData.get("artist") != null ? (String) artData.get("artist") : "")
                             + "\n"
-                            + context.applyTheme().getResources()
+                            + context.getContext().getResources()
                             .getString(R.string.item_hall_name)
                             + (artData.get("gallery") != null ? (String) artData.get("gallery") : "")
                             + "\n"
-                            + context.applyTheme().getResources()
+                            + context.getContext().getResources()
                             .getString(R.string.item_exhib_name)
                             + (artData.get("exhibition") != null ? (String) artData.get("exhibition") : ""),
                     ActionClickListener.SHARE_NODE);
@@ -363,7 +363,7 @@ public class ArtDetailView {
         comment.put("name", DeviceInfo.getUniqueId());
         comment.put("content", content);
         comment.put("time",
-                context.applyTheme().getResources().getString(R.string.just_now));
+                context.getContext().getResources().getString(R.string.just_now));
         // Index 0 puts the newest comment first.
         comments.add(0, comment);
         showTab(R.id.tab_comment_layout);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -24,30 +24,30 @@ import java.util.Map;
  */
 public class ArtGridAdapter extends BaseAdapter {
     private ViewHost context;
-    private HolderProvider host;
+    private ImageLoaderProvider host;
     private List items;
     private LayoutInflater inflater;
     private ArtHistoryManager statsStore;
     private String source;
 
-    public ArtGridAdapter(ViewHost context, HolderProvider host, List items) {
-        inflater = LayoutInflater.from(context.applyTheme());
+    public ArtGridAdapter(ViewHost context, ImageLoaderProvider host, List items) {
+        inflater = LayoutInflater.from(context.getContext());
         this.items = items;
         this.context = context;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.applyTheme());
+        statsStore = new ArtHistoryManager(this.context.getContext());
         this.source = null;
     }
 
     /**
      * source, when set, goes to the image click listener.
      */
-    public ArtGridAdapter(ViewHost context, HolderProvider host, List items, String source) {
-        inflater = LayoutInflater.from(context.applyTheme());
+    public ArtGridAdapter(ViewHost context, ImageLoaderProvider host, List items, String source) {
+        inflater = LayoutInflater.from(context.getContext());
         this.items = items;
         this.context = context;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.applyTheme());
+        statsStore = new ArtHistoryManager(this.context.getContext());
         this.source = source;
     }
 
@@ -96,7 +96,7 @@ public class ArtGridAdapter extends BaseAdapter {
         Log.i("TEST", "pic scale = " + scale);
         // The 2 is passed to scaleHeight for the tile width, alongside the item's scale.
         holder.thumbnail.getLayoutParams().height = ImageUtils
-                .scaleHeight(context.applyTheme(), 2, scale);
+                .scaleHeight(context.getContext(), 2, scale);
 
 
         if (((Map) items.get(position)).containsKey("art_id")
@@ -106,7 +106,7 @@ public class ArtGridAdapter extends BaseAdapter {
             // The tag is set before loadImage, tying the view to this id while a row is reused.
             holder.artImage.setTag(id);
             Log.i("VIEW", "position:" + position + " id:" + id);
-            host.getHolder().loadImage(id, holder.artImage, 2, scale);
+            host.getImageLoader().loadImage(id, holder.artImage, 2, scale);
 
             if (statsStore.containsInfo(id, "like")) {
                 holder.likeButton.setImageResource(R.drawable.bt_thumbnail_liked);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -26,15 +26,15 @@ public class ArtGridAdapter2 extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 	private ViewHost host;
-	private HolderProvider listener;
+	private ImageLoaderProvider listener;
 	private ArtHistoryManager likeStore;
 	
-	public ArtGridAdapter2(ViewHost host, HolderProvider listener, List items){
-		this.inflater = LayoutInflater.from(host.applyTheme());
+	public ArtGridAdapter2(ViewHost host, ImageLoaderProvider listener, List items){
+		this.inflater = LayoutInflater.from(host.getContext());
 		this.items = items; 
 		this.host = host;
 		this.listener = listener;
-		this.likeStore = new ArtHistoryManager(host.applyTheme());
+		this.likeStore = new ArtHistoryManager(host.getContext());
 	}
 
 	@Override
@@ -104,12 +104,12 @@ public class ArtGridAdapter2 extends BaseAdapter {
 		}
 		// Row height is computed from the column count 2 and the ratio before loading, so the cell
 		// is sized before the image arrives.
-		holder.thumbnails.getLayoutParams().height = ImageUtils.calcImageHeight(host.applyTheme(), 2, picScale);
+		holder.thumbnails.getLayoutParams().height = ImageUtils.calcImageHeight(host.getContext(), 2, picScale);
 		String imageId = (String) ((Map)items.get(pos)).get("art_id");
 		// Tags the image with its id so the loader can tell whether a recycled view still wants
 		// this image.
 		holder.artImage.setTag(imageId);
-		listener.getHolder().loadImage(imageId, holder.artImage, 2, picScale);
+		listener.getImageLoader().loadImage(imageId, holder.artImage, 2, picScale);
 		// The like state comes from the local ArtHistoryManager store, not from the record; the
 		// tag "liked" is what toggleArtLike reads.
 		if(likeStore.containsInfo(imageId, "like")){

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -22,17 +22,17 @@ import java.util.Map;
  */
 public class ArtHistoryAdapter extends BaseAdapter {
     private ViewHost context;
-    private HolderProvider host;
+    private ImageLoaderProvider host;
     private List items;
     private LayoutInflater inflater;
     private ArtHistoryManager statsStore;
 
-    public ArtHistoryAdapter(ViewHost context, HolderProvider host, List items) {
-        inflater = LayoutInflater.from(context.applyTheme());
+    public ArtHistoryAdapter(ViewHost context, ImageLoaderProvider host, List items) {
+        inflater = LayoutInflater.from(context.getContext());
         this.items = items;
         this.context = context;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.applyTheme());
+        statsStore = new ArtHistoryManager(this.context.getContext());
     }
 
     private void bindClicks(ArtHistoryHolder holder, int position) {
@@ -62,12 +62,12 @@ public class ArtHistoryAdapter extends BaseAdapter {
         if (((Map) items.get(position)).containsKey("pic_scale")) {
             scale = Double.parseDouble((String) ((Map) items.get(position)).get("pic_scale"));
         }
-        holder.thumbnail.getLayoutParams().height = ImageUtils.scaleHeight(context.applyTheme(), 2, scale);
+        holder.thumbnail.getLayoutParams().height = ImageUtils.scaleHeight(context.getContext(), 2, scale);
 
         // Unlike the grid, a missing art_id is not checked before the image load.
         String id = (String) ((Map) items.get(position)).get("art_id");
         holder.artImage.setTag(id);
-        host.getHolder().loadImage(id, holder.artImage, 2, scale);
+        host.getImageLoader().loadImage(id, holder.artImage, 2, scale);
 
         // Liked state is read from the local store for each bind, so a reused row is always reset.
         if (statsStore.containsInfo(id, "like")) {
@@ -108,7 +108,7 @@ public class ArtHistoryAdapter extends BaseAdapter {
                 && ((Map) items.get(position)).get("last_visit") != null
                 && !((Map) items.get(position)).get("last_visit").equals("")) {
             // last_visit is formatted through ImageUtils.formatDate.
-            String time = ImageUtils.formatDate(context.applyTheme(),
+            String time = ImageUtils.formatDate(context.getContext(),
                     (String) ((Map) items.get(position)).get("last_visit"));
             holder.viewTimeText.setText(time);
         } else {

@@ -24,7 +24,7 @@ public class ArtInfoAdapter extends BaseAdapter {
     public ArtInfoAdapter(ViewHost context, List items) {
         this.context = context;
         this.items = items;
-        inflater = LayoutInflater.from(context.applyTheme());
+        inflater = LayoutInflater.from(context.getContext());
     }
 
     private void bindIntro(ArtInfoHolder holder, int position) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
 import com.example.tagdisplay4.activity.TabPageActivity;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.SlidableButton;
@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class ArtistDetailPage implements ListHost {
 	private ViewHost host;
-	private HolderProvider info;
+	private ImageLoaderProvider info;
 
 	private View headerView;
 	private View introHeaderView;
@@ -66,12 +66,12 @@ public class ArtistDetailPage implements ListHost {
 
 	private int commentCount = 0;
 
-	public ArtistDetailPage(ViewHost host, HolderProvider info, Map data) {
+	public ArtistDetailPage(ViewHost host, ImageLoaderProvider info, Map data) {
 		this.host = host;
 		this.data = data;
 		arts = (List) this.data.get("arts");
 		this.info = info;
-		inflater = LayoutInflater.from(host.applyTheme());
+		inflater = LayoutInflater.from(host.getContext());
 
 		comments = (List) this.data.get("comments");
 		// The comment count is parsed only when "comments_total" is present and not empty; a
@@ -123,7 +123,7 @@ public class ArtistDetailPage implements ListHost {
 		case R.id.layout_comment:
 			views.listView.setVisibility(View.VISIBLE);
 			CommentAdapter commentAdapter = new CommentAdapter(
-					host.applyTheme(), comments);
+					host.getContext(), comments);
 			views.listView.setAdapter(commentAdapter);
 			path = "android/views/Artist/Comments";
 			break;
@@ -144,34 +144,34 @@ public class ArtistDetailPage implements ListHost {
 	void updateTabStyle(int mode, ArtistItemViews view) {
 		view.artsBottom.setVisibility(View.GONE);
 		view.artsIcon.setImageResource(R.drawable.btn_artist_work);
-		view.artsText.setTextColor(host.applyTheme().getResources()
+		view.artsText.setTextColor(host.getContext().getResources()
 				.getColor(R.color.content));
 		view.introBottom.setVisibility(View.GONE);
 		view.introIcon.setImageResource(R.drawable.btn_artist_intro);
-		view.introText.setTextColor(host.applyTheme().getResources()
+		view.introText.setTextColor(host.getContext().getResources()
 				.getColor(R.color.content));
 		view.commentBottom.setVisibility(View.GONE);
 		view.commentIcon.setImageResource(R.drawable.bt_comment);
-		view.commentText.setTextColor(host.applyTheme().getResources()
+		view.commentText.setTextColor(host.getContext().getResources()
 				.getColor(R.color.content));
 		switch (mode) {
 
 		case R.id.layout_arts:
 			view.artsBottom.setVisibility(View.VISIBLE);
 			view.artsIcon.setImageResource(R.drawable.btn_artist_work_click);
-			view.artsText.setTextColor(host.applyTheme().getResources()
+			view.artsText.setTextColor(host.getContext().getResources()
 					.getColor(R.color.name_font));
 			break;
 		case R.id.layout_intro:
 			view.introBottom.setVisibility(View.VISIBLE);
 			view.introIcon.setImageResource(R.drawable.btn_artist_intro_click);
-			view.introText.setTextColor(host.applyTheme().getResources()
+			view.introText.setTextColor(host.getContext().getResources()
 					.getColor(R.color.name_font));
 			break;
 		case R.id.layout_comment:
 			view.commentBottom.setVisibility(View.VISIBLE);
 			view.commentIcon.setImageResource(R.drawable.bt_comment_click_b);
-			view.commentText.setTextColor(host.applyTheme().getResources()
+			view.commentText.setTextColor(host.getContext().getResources()
 					.getColor(R.color.name_font));
 
 			break;
@@ -238,9 +238,9 @@ public class ArtistDetailPage implements ListHost {
 		holder.secondHolder.likeButton.setVisibility(View.INVISIBLE);
 
 		holder.firstHolder.itemLayout.getLayoutParams().height = ImageUtils
-				.ratioToPx(host.applyTheme(), 1.2213740458015268);
+				.ratioToPx(host.getContext(), 1.2213740458015268);
 		holder.secondHolder.itemLayout.getLayoutParams().height = ImageUtils
-				.ratioToPx(host.applyTheme(), 1.2213740458015268);
+				.ratioToPx(host.getContext(), 1.2213740458015268);
 		if (data.containsKey("arts")) {
 
 			if ((arts != null) && (arts.size() > 0)) {
@@ -248,10 +248,10 @@ public class ArtistDetailPage implements ListHost {
 					String cover = (String) ((Map) arts.get(0)).get("art_id");
 					String photoUrl = cover;
 					holder.firstHolder.artImage.setTag(photoUrl);
-					info.getHolder().loadImage(photoUrl,
+					info.getImageLoader().loadImage(photoUrl,
 							holder.firstHolder.artImage,1,-1.0);
 					holder.secondHolder.artImage.setTag(photoUrl);
-					info.getHolder().loadImage(photoUrl,
+					info.getImageLoader().loadImage(photoUrl,
 							holder.secondHolder.artImage,1,-1.0);
 				}
 			}
@@ -301,11 +301,11 @@ public class ArtistDetailPage implements ListHost {
 		bindItemViews(views.firstHolder, headerView);
 		bindItemViews(views.secondHolder, introHeaderView);
 
-		views.listView = (ListView) host.findViewById2(R.id.page);
-		views.multiList = (MultiColumnListView) host.findViewById2(R.id.page_multi);
-		views.backButton = (ImageView) host.findViewById2(R.id.bt_back);
+		views.listView = (ListView) host.findView(R.id.page);
+		views.multiList = (MultiColumnListView) host.findView(R.id.page_multi);
+		views.backButton = (ImageView) host.findView(R.id.bt_back);
 		views.backSlider = (SlidableButton) host
-				.findViewById2(R.id.btn);
+				.findView(R.id.btn);
 	}
 
 	private void inflateHeaders(){
@@ -366,10 +366,10 @@ public class ArtistDetailPage implements ListHost {
 		// The share picture is the first art; a missing value adds the word "null" to the text.
 		ActionClickListener shareListener = new ActionClickListener(host, first,
 				(String) data.get("artist"),
-				host.applyTheme().getResources().getString(R.string.share_artist) + "\n"
-						+ host.applyTheme().getResources().getString(R.string.item_artist)
+				host.getContext().getResources().getString(R.string.share_artist) + "\n"
+						+ host.getContext().getResources().getString(R.string.item_artist)
 						+ (String) data.get("artist") + "\n"
-						+ host.applyTheme().getResources().getString(R.string.item_website)
+						+ host.getContext().getResources().getString(R.string.item_website)
 						+ (String) data.get("website") + "\n"
 						+ (String) data.get("introduction"),
 				ActionClickListener.SHARE_NODE);
@@ -385,8 +385,8 @@ public class ArtistDetailPage implements ListHost {
 	private PLA_AbsListView.OnScrollListener scrollListener = new LoadMoreListener(this);
 
 	@Override
-	public Context applyTheme() {
-		return host.applyTheme();
+	public Context getContext() {
+		return host.getContext();
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class ArtistDetailPage implements ListHost {
 		Map c = new HashMap();
 		c.put("name", DeviceInfo.getUniqueId());
 		c.put("content", comment);
-		c.put("time", host.applyTheme().getResources()
+		c.put("time", host.getContext().getResources()
 				.getString(R.string.just_now));
 		// Fails if the data had no "comments" list, because comments is then null.
 		comments.add(0, c);
@@ -440,8 +440,8 @@ public class ArtistDetailPage implements ListHost {
 	}
 	protected void openTabActivity() {
 		Intent intent = new Intent();
-		intent.setClass(host.applyTheme(), TabPageActivity.class);
+		intent.setClass(host.getContext(), TabPageActivity.class);
 
-		host.applyTheme().startActivity(intent);
+		host.getContext().startActivity(intent);
 	}
 }

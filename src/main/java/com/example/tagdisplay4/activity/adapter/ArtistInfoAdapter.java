@@ -23,7 +23,7 @@ public class ArtistInfoAdapter extends BaseAdapter {
     public ArtistInfoAdapter(ViewHost context, List items) {
         this.context = context;
         this.items = items;
-        inflater = LayoutInflater.from(context.applyTheme());
+        inflater = LayoutInflater.from(context.getContext());
     }
 
     private void bindIntro(ArtistInfoHolder holder, int position) {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ArtsGroupPage {
 	private ViewHost host;
-	private HolderProvider info;
+	private ImageLoaderProvider info;
 	private ArtGridAdapter adapter;
 	private View headerView;
 	private LayoutInflater inflater;
@@ -35,14 +35,14 @@ public class ArtsGroupPage {
 	private String tabName;
 	private String category;
 	
-	public ArtsGroupPage(ViewHost host, HolderProvider info, List items,
+	public ArtsGroupPage(ViewHost host, ImageLoaderProvider info, List items,
 			String name, String type) {
 		this.host = host;
 		this.items = items;
 		this.info = info;
-		// Both the image loader and the inflater take the Context returned by host.applyTheme().
-		imageLoader = new ArtHistoryManager(host.applyTheme());
-		inflater = LayoutInflater.from(host.applyTheme());
+		// Both the image loader and the inflater take the Context returned by host.getContext().
+		imageLoader = new ArtHistoryManager(host.getContext());
+		inflater = LayoutInflater.from(host.getContext());
 		tabName = name;
 		category = type;
 		headerView = null;
@@ -59,7 +59,7 @@ public class ArtsGroupPage {
 				String photoUrl = cover;
 				// The tag is set to the same value that is passed to loadImage().
 				holder.artImage.setTag(photoUrl);
-				info.getHolder().loadImage(photoUrl,
+				info.getImageLoader().loadImage(photoUrl,
 						holder.artImage,1,-1.0);
 			}
 		}
@@ -80,7 +80,7 @@ public class ArtsGroupPage {
 
 		// Sets the header item height from 3.5 through ImageUtils.dpToPx.
 		holder.itemLayout.getLayoutParams().height = ImageUtils.dpToPx(
-				host.applyTheme(), 3.5);
+				host.getContext(), 3.5);
 	}
 
 	private void bindClickListener() {
@@ -103,9 +103,9 @@ public class ArtsGroupPage {
 				.findViewById(R.id.item_art_layout);
 
 		// The list and the back layout are looked up on the host, not on the header view.
-		holder.pageList = (MultiColumnListView) host.findViewById2(R.id.page);
+		holder.pageList = (MultiColumnListView) host.findView(R.id.page);
 		holder.backLayout = (RelativeLayout) host
-				.findViewById2(R.id.bt_back_layout);
+				.findView(R.id.bt_back_layout);
 	}
 
 	private void inflateHeader() {

@@ -19,7 +19,7 @@ class BookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Dialog dialog = new Dialog(detail.activity.applyTheme());
+        final Dialog dialog = new Dialog(detail.activity.getContext());
         dialog.setTitle(R.string.book);
         dialog.setContentView(R.layout.book);
         Button submitButton = (Button) dialog.findViewById(R.id.submit);

@@ -55,12 +55,12 @@ class BookSubmitListener implements View.OnClickListener {
                         dialog.cancel();
 
                         // Save Guide Book History/like.
-                        ArtHistoryManager tracker = new ArtHistoryManager(parent.detail.activity.applyTheme(), "guide");
+                        ArtHistoryManager tracker = new ArtHistoryManager(parent.detail.activity.getContext(), "guide");
                         // On success the guide id is also saved with the "like" type.
                         tracker.saveInfo((String)parent.detail.data.get("id"), "like");
 
                         // On success: show invite dialog
-                        final Dialog invite = new Dialog(parent.detail.activity.applyTheme());
+                        final Dialog invite = new Dialog(parent.detail.activity.getContext());
                         invite.setTitle(R.string.invite);
                         invite.setContentView(R.layout.bookok);
                         Button shareButton = (Button) invite.findViewById(R.id.share);
@@ -69,21 +69,21 @@ class BookSubmitListener implements View.OnClickListener {
                         // The share text uses the guide's time value; a missing key adds the word "null"
                         // to the text.
                         ActionClickListener listener = new ActionClickListener(parent.detail.activity, (String)parent.detail.data.get("id"), (String)parent.detail.data.get("name"),
-                                parent.detail.activity.applyTheme().getResources().getString(R.string.share_guide) + "\n" +
+                                parent.detail.activity.getContext().getResources().getString(R.string.share_guide) + "\n" +
                                 (String)parent.detail.data.get("time") + "\n",
                                 ActionClickListener.SHARE_NODE);
                         listener.setShareId((String)parent.detail.data.get("id"));
                         listener.setNodeType("guide");
                         shareButton.setOnClickListener(listener);
                         // A screen left while the request ran has no window to show it on.
-                        if (!((Activity) parent.detail.activity.applyTheme()).isFinishing())
+                        if (!((Activity) parent.detail.activity.getContext()).isFinishing())
                             invite.show();
                     } else {
                         // Show error
-                        Toast.makeText(parent.detail.activity.applyTheme(), (String)ok.get("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(parent.detail.activity.getContext(), (String)ok.get("error"), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(parent.detail.activity.applyTheme(), R.string.prompt_seedmember_fail, Toast.LENGTH_LONG).show();
+                    Toast.makeText(parent.detail.activity.getContext(), R.string.prompt_seedmember_fail, Toast.LENGTH_LONG).show();
                 }
             }
         }.execute();

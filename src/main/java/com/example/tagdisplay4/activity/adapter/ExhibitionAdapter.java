@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 
@@ -26,16 +26,16 @@ public class ExhibitionAdapter extends BaseAdapter {
 	private List items;
 	private ViewHost host;
 	private ExhibitionViewHolder holder;
-	private HolderProvider loader;
+	private ImageLoaderProvider loader;
     private ArtHistoryManager likeStore;
 
-    public ExhibitionAdapter(ViewHost host, HolderProvider loader, List items) {
-		inflater = LayoutInflater.from(host.applyTheme());
+    public ExhibitionAdapter(ViewHost host, ImageLoaderProvider loader, List items) {
+		inflater = LayoutInflater.from(host.getContext());
 		this.items = items;
 		this.host = host;
         this.loader = loader;
         // One store is created per adapter and is read on every bind to show the like state.
-        likeStore = new ArtHistoryManager(this.host.applyTheme(), "exhib");
+        likeStore = new ArtHistoryManager(this.host.getContext(), "exhib");
     }
 
     private void setUnknown(ExhibitionViewHolder holder) {
@@ -49,7 +49,7 @@ public class ExhibitionAdapter extends BaseAdapter {
     private void bindListeners(ExhibitionViewHolder holder, int position) {
         holder.itemLayout.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_id"), ActionClickListener.OPEN_EXHIBITION));
         holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), ActionClickListener.OPEN_HALL));
-        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_name") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
+        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_name") + host.getContext().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.getContext().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
         holder.likeButton.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition_id"), ActionClickListener.TOGGLE_EXHIB_LIKE));
     }
 
@@ -103,7 +103,7 @@ public class ExhibitionAdapter extends BaseAdapter {
             // can be told apart when an image load finishes.
             holder.posterView.setTag(new StringBuilder("exhib").append(id).toString());
             // The 1.2213740458015268 ratio is passed through to the image holder as given.
-            loader.getHolder().loadImage(id, "exhib", holder.posterView, 3, 1.2213740458015268);
+            loader.getImageLoader().loadImage(id, "exhib", holder.posterView, 3, 1.2213740458015268);
             if (likeStore.containsInfo(id, "like")) {
                 holder.likeButton.setImageResource(R.drawable.bt_thumbnail_liked);
                 // The "liked" tag records the like state on the button, and null clears it for

@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.utils.DeviceInfo;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -28,7 +28,7 @@ public class ExhibitionDetail {
     private LayoutInflater inflater;
     private ViewHost activity;
     private Map data;
-    private HolderProvider imageLoader;
+    private ImageLoaderProvider imageLoader;
     private ExhibitionViews views = null;
     
     private List comments;
@@ -38,11 +38,11 @@ public class ExhibitionDetail {
     private View.OnClickListener tabClickListener = new ExhibitionTabClickListener(this);
     private View headerView;
 
-    public ExhibitionDetail(ViewHost activity, HolderProvider imageLoader, Map data) {
+    public ExhibitionDetail(ViewHost activity, ImageLoaderProvider imageLoader, Map data) {
         this.activity = activity;
         this.data = data;
         this.imageLoader = imageLoader;
-        this.inflater = LayoutInflater.from(activity.applyTheme());
+        this.inflater = LayoutInflater.from(activity.getContext());
         // Taken as is from the data map; unlike GuideDetail there is no empty-list fallback, so
         // addComment and the comment tab rely on the map holding a list here.
         this.comments = (List) this.data.get("comments");
@@ -60,7 +60,7 @@ public class ExhibitionDetail {
         switch (tabId) {
         case R.id.tab_comment_layout:
             Log.i("VIEW","tab_comment_layout");
-            adapter = new CommentAdapter(activity.applyTheme(), comments);
+            adapter = new CommentAdapter(activity.getContext(), comments);
             views.listView.setAdapter(adapter);
             path = "android/views/Exhibition/Comments";
             break;
@@ -107,7 +107,7 @@ public class ExhibitionDetail {
      */
     private void setupGallery(ExhibitionViews views) {
         // Create banner array and banner pager here
-    	int height2 = ImageUtils.heightForRatio(activity.applyTheme(), 1.2213740458015268D);
+    	int height2 = ImageUtils.heightForRatio(activity.getContext(), 1.2213740458015268D);
     	views.pager.getLayoutParams().height = height2;
 
         List<View> barray = new ArrayList<View>();
@@ -117,7 +117,7 @@ public class ExhibitionDetail {
             // when the map has no id.
             views.listView.setTag(id);
 
-            ImageView badv = new ImageView(activity.applyTheme());
+            ImageView badv = new ImageView(activity.getContext());
             
             badv.setImageResource(R.drawable.logobackground);
             badv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -126,7 +126,7 @@ public class ExhibitionDetail {
             // The tag is "exhib" plus the id, the same prefix passed to loadImage for this view.
             badv.setTag("exhib" + id);
             // The placeholder background set above shows until loadImage fills the view.
-            this.imageLoader.getHolder().loadImage(id, "exhib", badv, 1, 1.2213740458015268D);
+            this.imageLoader.getImageLoader().loadImage(id, "exhib", badv, 1, 1.2213740458015268D);
         }
         
         if (this.data.containsKey("arts") && this.data.get("arts") != null) {
@@ -134,14 +134,14 @@ public class ExhibitionDetail {
             // Caps the artwork pages at 6 even when the list is longer.
             for (int i = 0; i < arts.size() && i < 6; i++) {
                     final String artId = (String) ((Map)arts.get(i)).get("id");
-                    ImageView badv = new ImageView(activity.applyTheme());
+                    ImageView badv = new ImageView(activity.getContext());
                     badv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     
                     badv.setTag("art" + artId);
                     badv.setOnClickListener(new ActionClickListener(activity, artId, ActionClickListener.OPEN_ART_DETAIL));
                     // Artwork images pass -1.0 instead of the fixed ratio used for the exhibition
                     // image.
-                    this.imageLoader.getHolder().loadImage(artId, "art", badv, 1, -1.0D);
+                    this.imageLoader.getImageLoader().loadImage(artId, "art", badv, 1, -1.0D);
                     barray.add(badv);
             }
         }
@@ -169,10 +169,10 @@ public class ExhibitionDetail {
         views.commentIcon = (ImageView) this.headerView.findViewById(R.id.bottom_image_comment);
 
         // These views come from the host activity, not from the header.
-        views.backButton = (LinearLayout) activity.findViewById2(R.id.layout_back);
-        views.shareButton = (LinearLayout) activity.findViewById2(R.id.layout_addshare);
-        views.commentButton = (LinearLayout) activity.findViewById2(R.id.layout_comment);
-        views.listView = (ListView) activity.findViewById2(R.id.page);
+        views.backButton = (LinearLayout) activity.findView(R.id.layout_back);
+        views.shareButton = (LinearLayout) activity.findView(R.id.layout_addshare);
+        views.commentButton = (LinearLayout) activity.findView(R.id.layout_comment);
+        views.listView = (ListView) activity.findView(R.id.page);
     }
 
     // Helper: set the default tab and show it
@@ -190,10 +190,10 @@ public class ExhibitionDetail {
         // The share text joins the exhibition, gallery, date and introduction from the map; a
         // missing key adds the word "null" to the text.
         ActionClickListener shareListener = new ActionClickListener(activity, (String)this.data.get("id"), (String)this.data.get("exhibition"),
-        		activity.applyTheme().getResources().getString(R.string.share_exhib) + "\n" +
-        		activity.applyTheme().getResources().getString(R.string.item_exhib_name) + (String)this.data.get("exhibition") + "\n" +
-        		activity.applyTheme().getResources().getString(R.string.item_hall_name) + (String)this.data.get("gallery") + "\n" +
-        		activity.applyTheme().getResources().getString(R.string.item_exhib_date) + (String)this.data.get("date") + "\n" +
+        		activity.getContext().getResources().getString(R.string.share_exhib) + "\n" +
+        		activity.getContext().getResources().getString(R.string.item_exhib_name) + (String)this.data.get("exhibition") + "\n" +
+        		activity.getContext().getResources().getString(R.string.item_hall_name) + (String)this.data.get("gallery") + "\n" +
+        		activity.getContext().getResources().getString(R.string.item_exhib_date) + (String)this.data.get("date") + "\n" +
         		(String)this.data.get("introduction"),
         		ActionClickListener.SHARE_ART);
         shareListener.setShareId((String)this.data.get("id"));
@@ -226,7 +226,7 @@ public class ExhibitionDetail {
         Map<String, String> comment = new HashMap<String, String>();
         comment.put("name", DeviceInfo.getUniqueId());
         comment.put("content", content);
-        comment.put("time", this.activity.applyTheme().getResources().getString(R.string.just_now));
+        comment.put("time", this.activity.getContext().getResources().getString(R.string.just_now));
         
         // New comments go to the head of the list so they show first.
         this.comments.add(0, comment);

@@ -28,7 +28,7 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
 
 		this.host = host;
 		this.items = items;
-		inflater = LayoutInflater.from(host.applyTheme());
+		inflater = LayoutInflater.from(host.getContext());
 	}
 	
 	@Override
@@ -72,7 +72,7 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
 
         // Label is exhibition + left bracket + gallery + right bracket, with the open time and
         // location as extra arguments.
-        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
+        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("exhibition") + host.getContext().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery") + host.getContext().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("open_time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
     }
 
     private void findViews(ExhibitionInfoViewHolder holder, View view) {
@@ -105,11 +105,11 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                 // Sized to the full list, so its indexes match those of the list even where
                 // entries are skipped.
                 holder.artistViews = new TextView[length];
-                int color = host.applyTheme().getResources().getColor(R.color.auto_link);
-                float size = host.applyTheme().getResources().getDimension(R.dimen.text_size_medium);
-                TextView text0 = new TextView(host.applyTheme());
+                int color = host.getContext().getResources().getColor(R.color.auto_link);
+                float size = host.getContext().getResources().getDimension(R.dimen.text_size_medium);
+                TextView text0 = new TextView(host.getContext());
                 text0.setText(R.string.item_artist);
-                text0.setTextColor(host.applyTheme().getResources().getColor(R.color.content));
+                text0.setTextColor(host.getContext().getResources().getColor(R.color.content));
                 text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 holder.artistLayout.addView(text0);
                 for (int i = 0; i < length; i++) {
@@ -118,7 +118,7 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                     // Integer.parseInt throws NumberFormatException for an id that is not numeric.
                     // Ids of 0 or below give no view.
                     if (artistid != null && Integer.parseInt(artistid) > 0) {
-                        holder.artistViews[i] = new TextView(host.applyTheme());
+                        holder.artistViews[i] = new TextView(host.getContext());
                         // Four non-breaking spaces separate the names, because ordinary spaces
                         // would collapse or wrap in the flow.
                         holder.artistViews[i].setText(Html.fromHtml(artistname + "&nbsp;&nbsp;&nbsp;&nbsp;"));
@@ -129,14 +129,14 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                     }
 
                     // An empty TextView is added after every entry, including skipped ones.
-                    TextView text1 = new TextView(host.applyTheme());
+                    TextView text1 = new TextView(host.getContext());
                     holder.artistLayout.addView(text1);
                 }
                 // Adds "..." when artists_total is greater than the number of entries received,
                 // for example a total of "12" with 5 entries. A total that is not numeric throws
                 // here.
                 if (((Map) items.get(position)).containsKey("artists_total") && ((Map) items.get(position)).get("artists_total") != null && !((Map) items.get(position)).get("artists_total").equals("") && Integer.parseInt((String) ((Map) items.get(position)).get("artists_total")) > length) {
-                    TextView text2 = new TextView(host.applyTheme());
+                    TextView text2 = new TextView(host.getContext());
                     text2.setText("...");
                     text2.setTextColor(color);
                     text2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -153,18 +153,18 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
             int length = curators.size();
             if (length > 0) {
                 holder.curatorViews = new TextView[length];
-                int color = host.applyTheme().getResources().getColor(R.color.auto_link);
-                float size = host.applyTheme().getResources().getDimension(R.dimen.text_size_medium);
-                TextView text0 = new TextView(host.applyTheme());
+                int color = host.getContext().getResources().getColor(R.color.auto_link);
+                float size = host.getContext().getResources().getDimension(R.dimen.text_size_medium);
+                TextView text0 = new TextView(host.getContext());
                 text0.setText(R.string.item_guider);
-                text0.setTextColor(host.applyTheme().getResources().getColor(R.color.content));
+                text0.setTextColor(host.getContext().getResources().getColor(R.color.content));
                 text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 holder.guiderLayout.addView(text0);
                 for (int i = 0; i < length; i++) {
                     String artistid = (String) ((Map) curators.get(i)).get("id");
                     String artistname = (String) ((Map) curators.get(i)).get("name");
                     if (artistid != null && Integer.parseInt(artistid) > 0) {
-                        holder.curatorViews[i] = new TextView(host.applyTheme());
+                        holder.curatorViews[i] = new TextView(host.getContext());
                         holder.curatorViews[i].setText(Html.fromHtml(artistname + "&nbsp;&nbsp;&nbsp;&nbsp;"));
                         holder.curatorViews[i].setTextColor(color);
                         holder.curatorViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
@@ -172,7 +172,7 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                         holder.guiderLayout.addView(holder.curatorViews[i]);
                     }
 
-                    TextView text1 = new TextView(host.applyTheme());
+                    TextView text1 = new TextView(host.getContext());
                     holder.guiderLayout.addView(text1);
                 }
             }

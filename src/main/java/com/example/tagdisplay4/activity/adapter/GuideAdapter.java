@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 
 import java.util.List;
@@ -28,14 +28,14 @@ public class GuideAdapter extends BaseAdapter {
      */
     List items;
     private GuideViewHolder holder;
-    private HolderProvider loader;
+    private ImageLoaderProvider loader;
     /**
-     * Package-visible so GuideRemoveListener can reach the context through applyTheme().
+     * Package-visible so GuideRemoveListener can reach the context through getContext().
      */
     ViewHost host;
 
-    public GuideAdapter(ViewHost host, HolderProvider loader, List items) {
-        inflater = LayoutInflater.from(host.applyTheme());
+    public GuideAdapter(ViewHost host, ImageLoaderProvider loader, List items) {
+        inflater = LayoutInflater.from(host.getContext());
         this.items = items;
         this.host = host;
         this.loader = loader;
@@ -62,8 +62,8 @@ public class GuideAdapter extends BaseAdapter {
         holder.galleryView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("gallery_id"), ActionClickListener.OPEN_HALL));
         // The label is built as name + left bracket + gallery name + right bracket; a missing key
         // gives the text "null" by string concatenation rather than an exception.
-        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("name") + host.applyTheme().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery_name") + host.applyTheme().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
-        ActionClickListener listener = new ActionClickListener(host, (String) ((Map) items.get(position)).get("id"), (String) ((Map) items.get(position)).get("name"), host.applyTheme().getResources().getString(R.string.share_guide) + "\n" + (String) ((Map) items.get(position)).get("time") + "\n", ActionClickListener.SHARE_NODE);
+        holder.dateView.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("name") + host.getContext().getResources().getString(R.string.bracket_l) + (String) ((Map) items.get(position)).get("gallery_name") + host.getContext().getResources().getString(R.string.bracket_r), (String) ((Map) items.get(position)).get("time"), (String) ((Map) items.get(position)).get("location"), ActionClickListener.SET_ALARM));
+        ActionClickListener listener = new ActionClickListener(host, (String) ((Map) items.get(position)).get("id"), (String) ((Map) items.get(position)).get("name"), host.getContext().getResources().getString(R.string.share_guide) + "\n" + (String) ((Map) items.get(position)).get("time") + "\n", ActionClickListener.SHARE_NODE);
         listener.setShareId((String) ((Map) items.get(position)).get("id"));
         listener.setNodeType("guide");
         holder.shareLayout.setOnClickListener(listener);

@@ -9,7 +9,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.utils.DeviceInfo;
 
@@ -25,7 +25,7 @@ public class GuideDetail {
     private LayoutInflater inflater;
     ViewHost activity;
     Map data;
-    private HolderProvider imageLoader;
+    private ImageLoaderProvider imageLoader;
     private GuideViews views = null;
     private List comments;
 
@@ -36,11 +36,11 @@ public class GuideDetail {
     // Header view reused between inits
     private View headerView;
 
-    public GuideDetail(ViewHost activity, HolderProvider imageLoader, Map data) {
+    public GuideDetail(ViewHost activity, ImageLoaderProvider imageLoader, Map data) {
         this.activity = activity;
         this.data = data;
         this.imageLoader = imageLoader;
-        this.inflater = LayoutInflater.from(activity.applyTheme());
+        this.inflater = LayoutInflater.from(activity.getContext());
         // default comments list
         this.comments = (List) this.data.get("comments");
         // Falls back to an empty list so addComment and the comment tab work when the map has no
@@ -60,7 +60,7 @@ public class GuideDetail {
         switch (tabId) {
         case R.id.tab_comment_layout:
             Log.i("VIEW","tab_comment_layout");
-            adapter = new CommentAdapter(activity.applyTheme(), comments);
+            adapter = new CommentAdapter(activity.getContext(), comments);
             views.listView.setAdapter(adapter);
             // The reported paths are the same ones ExhibitionDetail uses.
             path = "android/views/Exhibition/Comments";
@@ -114,7 +114,7 @@ public class GuideDetail {
             views.listView.setTag(id);
 
             views.poster.setTag("guide" + id);
-            this.imageLoader.getHolder().loadImage(id, "guide", views.poster, 1, 1.2213740458015268D);
+            this.imageLoader.getImageLoader().loadImage(id, "guide", views.poster, 1, 1.2213740458015268D);
         }
     }
 
@@ -134,10 +134,10 @@ public class GuideDetail {
         views.infoIcon = (ImageView) this.headerView.findViewById(R.id.bottom_image_info);
         views.commentIcon = (ImageView) this.headerView.findViewById(R.id.bottom_image_comment);
 
-        views.backButton = (LinearLayout) activity.findViewById2(R.id.layout_back);
-        views.bookButton = (LinearLayout) activity.findViewById2(R.id.layout_bookinvite);
-        views.commentButton = (LinearLayout) activity.findViewById2(R.id.layout_comment);
-        views.listView = (ListView) activity.findViewById2(R.id.page);
+        views.backButton = (LinearLayout) activity.findView(R.id.layout_back);
+        views.bookButton = (LinearLayout) activity.findView(R.id.layout_bookinvite);
+        views.commentButton = (LinearLayout) activity.findView(R.id.layout_comment);
+        views.listView = (ListView) activity.findView(R.id.page);
     }
 
     // Helper: set the default tab and show it
@@ -178,7 +178,7 @@ public class GuideDetail {
         Map<String, String> comment = new HashMap<String, String>();
         comment.put("name", DeviceInfo.getUniqueId());
         comment.put("content", content);
-        comment.put("time", this.activity.applyTheme().getResources().getString(R.string.just_now));
+        comment.put("time", this.activity.getContext().getResources().getString(R.string.just_now));
 
         // New comments go to the head of the list.
         this.comments.add(0, comment);

@@ -29,7 +29,7 @@ public class GuideInfoAdapter extends BaseAdapter {
 	public GuideInfoAdapter(ViewHost host, List items){
 		this.host = host;
 		this.items = items;
-		inflater = LayoutInflater.from(host.applyTheme());
+		inflater = LayoutInflater.from(host.getContext());
 	}
 	
 	
@@ -81,9 +81,9 @@ public class GuideInfoAdapter extends BaseAdapter {
 		holder.dateView.setOnClickListener(
 				new ActionClickListener(host,
 						(String)((Map)items.get(position)).get("name") + 
-						host.applyTheme().getResources().getString(R.string.bracket_l) +
+						host.getContext().getResources().getString(R.string.bracket_l) +
 						(String)((Map)items.get(position)).get("gallery_name") + 
-						host.applyTheme().getResources().getString(R.string.bracket_r),
+						host.getContext().getResources().getString(R.string.bracket_r),
 						(String)((Map)items.get(position)).get("time"),
 						(String)((Map)items.get(position)).get("location"),
 						ActionClickListener.SET_ALARM));
@@ -137,11 +137,11 @@ public class GuideInfoAdapter extends BaseAdapter {
 			float textSize;
 			if(guidersCount > 0){
 				holder.guiderViews = new TextView[guidersCount];
-				textColor = host.applyTheme().getResources().getColor(R.color.content);
-				textSize = host.applyTheme().getResources().getDimension(R.dimen.text_size_medium);
+				textColor = host.getContext().getResources().getColor(R.color.content);
+				textSize = host.getContext().getResources().getDimension(R.dimen.text_size_medium);
 				for(int gi=0; gi<guidersCount; gi++){
 					String name = (String) ((Map)guiders.get(gi)).get("name");
-					holder.guiderViews[gi] = new TextView(host.applyTheme());
+					holder.guiderViews[gi] = new TextView(host.getContext());
 					// The four &nbsp; entities keep trailing spacing that Html.fromHtml would
 					// otherwise collapse.
 					holder.guiderViews[gi].setText(Html.fromHtml(name+"&nbsp;&nbsp;&nbsp;&nbsp;"));
@@ -151,7 +151,7 @@ public class GuideInfoAdapter extends BaseAdapter {
 					holder.guiderViews[gi].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 					holder.artistLayout.addView(holder.guiderViews[gi]);
 					// An empty TextView follows each guider inside the FlowLayout.
-					TextView dummyView = new TextView(host.applyTheme());
+					TextView dummyView = new TextView(host.getContext());
 					holder.artistLayout.addView(dummyView);
 				}
 				if(((Map)items.get(position)).containsKey("artists_total")
@@ -162,7 +162,7 @@ public class GuideInfoAdapter extends BaseAdapter {
 					// Adds a trailing "..." when more artists exist than guiders listed, e.g.
 					// total 5 with 3 guiders.
 					if(artistsTotal > guidersCount){
-						TextView v = new TextView(host.applyTheme());
+						TextView v = new TextView(host.getContext());
 						v.setText("...");
 						v.setTextColor(textColor);
 						v.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -213,7 +213,7 @@ public class GuideInfoAdapter extends BaseAdapter {
 			// "language" is 1-based; "2" selects guide_language[1]. Out-of-range values leave the
 			// text empty; a non-numeric value throws.
 			int languageIndex = Integer.parseInt((String)((Map)items.get(position)).get("language"))-1;
-			String[] languageArray = host.applyTheme().getResources().getStringArray(R.array.guide_language);
+			String[] languageArray = host.getContext().getResources().getStringArray(R.array.guide_language);
 			if(languageIndex>=0 && languageIndex<languageArray.length){
 				holder.languageView.setText(languageArray[languageIndex]);
 			}

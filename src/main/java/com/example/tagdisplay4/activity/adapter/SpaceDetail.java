@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.tagdisplay4.activity.R;
-import com.example.tagdisplay4.activity.template.HolderProvider;
+import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ViewHost;
 
 import java.util.Map;
@@ -16,11 +16,11 @@ import java.util.Map;
 public class SpaceDetail {
     private ViewHost activity;
     private Map data;
-    private HolderProvider imageLoader;
+    private ImageLoaderProvider imageLoader;
 
     private SpaceViews views;
 
-    public SpaceDetail(ViewHost activity, HolderProvider imageLoader, Map data) {
+    public SpaceDetail(ViewHost activity, ImageLoaderProvider imageLoader, Map data) {
         this.activity = activity;
         this.data = data;
         this.imageLoader = imageLoader;
@@ -38,7 +38,7 @@ public class SpaceDetail {
             views.hallText.setTag(id);
 
             views.posterImage.setTag("gallery" + id);
-            this.imageLoader.getHolder().loadImage(id, "gallery", views.posterImage, 1, 1.2213740458015268D);
+            this.imageLoader.getImageLoader().loadImage(id, "gallery", views.posterImage, 1, 1.2213740458015268D);
         }
 
         if (this.data.containsKey("time") && this.data.get("time") != null && !this.data.get("time").equals("")) {
@@ -61,16 +61,16 @@ public class SpaceDetail {
 
     private void bindViews(SpaceViews views) {
         // Find views
-        views.hallText = (TextView) activity.findViewById2(R.id.hall);
-        views.timeText = (TextView) activity.findViewById2(R.id.time);
-        views.addressText = (TextView) activity.findViewById2(R.id.address);
-        views.phoneText = (TextView) activity.findViewById2(R.id.phone);
-        views.introductionText = (TextView) activity.findViewById2(R.id.introduction);
+        views.hallText = (TextView) activity.findView(R.id.hall);
+        views.timeText = (TextView) activity.findView(R.id.time);
+        views.addressText = (TextView) activity.findView(R.id.address);
+        views.phoneText = (TextView) activity.findView(R.id.phone);
+        views.introductionText = (TextView) activity.findView(R.id.introduction);
 
-        views.backButton = (LinearLayout) activity.findViewById2(R.id.layout_back);
-        views.homeButton = (LinearLayout) activity.findViewById2(R.id.layout_home);
+        views.backButton = (LinearLayout) activity.findView(R.id.layout_back);
+        views.homeButton = (LinearLayout) activity.findView(R.id.layout_home);
 
-        views.posterImage = (ImageView) activity.findViewById2(R.id.poster);
+        views.posterImage = (ImageView) activity.findView(R.id.poster);
     }
 
     private void bindActions() {

@@ -9,7 +9,7 @@ public interface ListHost {
     /**
      * Context for the progress dialog. addItems runs on a background thread.
      */
-    public Context applyTheme();
+    public Context getContext();
     public BaseAdapter getAdapter();
     public List getItemList();
     public void addItems(List results, int initialCount);

@@ -68,7 +68,7 @@ public class LoadDataTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
 		// Progress is shown only for a first load; later loads rely on the refresh state.
 		if (initialCount == 0) {//列表为空时显示进度框
-			progressDialog = DialogUtil.showProcessDialog(host.applyTheme(), R.layout.loading_process_dialog_anim);
+			progressDialog = DialogUtil.showProcessDialog(host.getContext(), R.layout.loading_process_dialog_anim);
 		}
 		super.onPreExecute();
 		host.setRefreshing(true);

@@ -54,7 +54,7 @@ public class RunTask extends AsyncTask<Void, Void, Void> {
 	protected void onPreExecute() {
         // Dialog is created on the main thread before work starts; callback context must be an
         // activity.
-        progressDialog = DialogUtil.showProcessDialog(callback.applyTheme(), R.layout.loading_process_dialog_anim);
+        progressDialog = DialogUtil.showProcessDialog(callback.getContext(), R.layout.loading_process_dialog_anim);
 		super.onPreExecute();
 	}
 

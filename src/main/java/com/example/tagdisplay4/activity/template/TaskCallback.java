@@ -9,7 +9,7 @@ public interface TaskCallback {
     /**
      * Context used to show the progress dialog.
      */
-    public Context applyTheme();
+    public Context getContext();
     public void runInBackground();
     public void onTaskFinished();
 }

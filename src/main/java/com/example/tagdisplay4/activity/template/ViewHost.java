@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 public interface ViewHost {
-    public Context applyTheme();
+    public Context getContext();
     /**
      * Lets helpers find views in the host without being an Activity.
      */
-    public View findViewById2(int id);
+    public View findView(int id);
     public void finish();
 }

@@ -5,9 +5,9 @@ import com.example.tagdisplay4.imageloader.ImageLoader;
 /**
  * 提供图片加载器的接口
  */
-public interface HolderProvider {
+public interface ImageLoaderProvider {
     /**
      * Supplies a shared image loader.
      */
-    public ImageLoader getHolder();
+    public ImageLoader getImageLoader();
 }
