@@ -26,8 +26,8 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.FlowLayout);
         try {
-            horizontalSpacing = a.getDimensionPixelSize(0, 0);
-            verticalSpacing = a.getDimensionPixelSize(1, 0);
+            horizontalSpacing = a.getDimensionPixelSize(Styleable.FlowLayout_horizontalSpacing, 0);
+            verticalSpacing = a.getDimensionPixelSize(Styleable.FlowLayout_verticalSpacing, 0);
         } finally {
             a.recycle();
         }
@@ -37,23 +37,23 @@ public class FlowLayout extends ViewGroup {
      * Children added without params wrap their content and get horizontalSpacing -1, so the
      * layout-wide spacing applies to them.
      */
-    protected FlowLayout$LayoutParams createDefaultParams() {
-        return new FlowLayout$LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    protected LayoutParams createDefaultParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
-    public FlowLayout$LayoutParams createParams(AttributeSet attrs) {
-        return new FlowLayout$LayoutParams(getContext(), attrs);
+    public LayoutParams createParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
     }
 
-    protected FlowLayout$LayoutParams createParams(android.view.ViewGroup.LayoutParams params) {
-        return new FlowLayout$LayoutParams(params.width, params.height);
+    protected LayoutParams createParams(android.view.ViewGroup.LayoutParams params) {
+        return new LayoutParams(params.width, params.height);
     }
 
     @Override
     protected boolean checkLayoutParams(android.view.ViewGroup.LayoutParams p) {
         // Any other params type is converted via generateLayoutParams, so the casts in onMeasure
         // and onLayout always succeed.
-        return p instanceof FlowLayout$LayoutParams;
+        return p instanceof LayoutParams;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FlowLayout extends ViewGroup {
         int viewCount = getChildCount();
         for (int i = 0; i < viewCount; i++) {
             View view = getChildAt(i);
-            FlowLayout$LayoutParams params = (FlowLayout$LayoutParams) view.getLayoutParams();
+            LayoutParams params = (LayoutParams) view.getLayoutParams();
             int mLeft = params.posX;
             int mTop = params.posY;
             int mRight = mLeft + view.getMeasuredWidth();
@@ -122,7 +122,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < viewCount; i++) {
             View view = getChildAt(i);
             measureChild(view, widthMeasureSpec, heightMeasureSpec);
-            FlowLayout$LayoutParams params = (FlowLayout$LayoutParams) view.getLayoutParams();
+            LayoutParams params = (LayoutParams) view.getLayoutParams();
             // A per-child spacing of 0 or more overrides the layout-wide value; -1 from params
             // means "use the default".
             horizontalSpacing1 = this.horizontalSpacing;
@@ -159,5 +159,38 @@ public class FlowLayout extends ViewGroup {
         mHeight = resolveSize(mHeight, heightMeasureSpec);
         setMeasuredDimension(mWidth, mHeight);
 
+    }
+
+    /**
+     * Per-child flow settings; posX/posY are written during measure and read during layout.
+     */
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+
+        public boolean newLine;
+        public int horizontalSpacing;
+
+        int posX;
+        int posY;
+
+        public LayoutParams(int w, int h) {
+            super(w, h);
+            // Not set, so the parent's horizontal spacing is used.
+            horizontalSpacing = -1;
+        }
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+
+            TypedArray a = c.obtainStyledAttributes(attrs, Styleable.FlowLayout_LayoutParams);
+
+            try {
+                // -1 default marks "not set" so the parent's horizontal spacing is used instead.
+                horizontalSpacing = a.getDimensionPixelSize(Styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, -1);
+                // When true, the next child starts a new row.
+                newLine = a.getBoolean(Styleable.FlowLayout_LayoutParams_layout_breakLine, false);
+            } finally {
+                a.recycle();
+            }
+        }
     }
 }
