@@ -28,14 +28,14 @@ public final class Styleable {
   /**
    * Two entries, so only indexes 0 and 1 are valid for FlowLayout_*.
    */
-  public static final int[] FlowLayout = { 0x7f010000, 0x7f010001 };
+  public static final int[] FlowLayout = { R.attr.horizontalSpacing, R.attr.verticalSpacing };
   public static final int FlowLayout_horizontalSpacing = 0;
   public static final int FlowLayout_verticalSpacing = 1;
   /**
    * Layout-parameter attributes for children of a FlowLayout, indexed by
    * FlowLayout_LayoutParams_*.
    */
-  public static final int[] FlowLayout_LayoutParams = { 0x7f010002, 0x7f010003 };
+  public static final int[] FlowLayout_LayoutParams = { R.attr.layout_breakLine, R.attr.layout_horizontalSpacing };
   public static final int FlowLayout_LayoutParams_layout_breakLine = 0;
   public static final int FlowLayout_LayoutParams_layout_horizontalSpacing = 1;
   /**
@@ -51,8 +51,8 @@ public final class Styleable {
   /**
    * Four entries; MultiColumnListView_* indexes run from 0 to 3.
    */
-  public static final int[] MultiColumnListView = { 0x7f010006, 0x7f010007,
-      0x7f010008, 0x7f010009};
+  public static final int[] MultiColumnListView = { R.attr.plaColumnNumber, R.attr.plaLandscapeColumnNumber,
+      R.attr.plaColumnPaddingLeft, R.attr.plaColumnPaddingRight};
   public static final int MultiColumnListView_plaColumnNumber = 0;
   public static final int MultiColumnListView_plaColumnPaddingLeft = 2;
   public static final int MultiColumnListView_plaColumnPaddingRight = 3;
