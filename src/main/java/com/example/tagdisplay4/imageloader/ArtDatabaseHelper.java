@@ -61,14 +61,14 @@ public class ArtDatabaseHelper extends SQLiteOpenHelper {
 			createTable(schema.tables[i].tableName, schema.tables[i].columnDefs);
 
 		}
-		// This adds column 4 of ArtGroupHistoryTable.columnDefs to ArtHistiory when an earlier
+		// This adds column 4 of ArtHistoryTable.columnDefs to ArtHistiory when an earlier
 		// version's table lacks it; a table that already has it is left as it is.
 		Cursor columns = db.rawQuery("SELECT * FROM ArtHistiory LIMIT 0", null);
-		boolean hasColumn = columns.getColumnIndex(ArtGroupHistoryTable.columnDefs[4][0]) != -1;
+		boolean hasColumn = columns.getColumnIndex(ArtHistoryTable.columnDefs[4][0]) != -1;
 		columns.close();
 		String sql = "ALTER TABLE ArtHistiory ADD COLUMN "
-				+ ArtGroupHistoryTable.columnDefs[4][0] + " "
-				+ ArtGroupHistoryTable.columnDefs[4][1];
+				+ ArtHistoryTable.columnDefs[4][0] + " "
+				+ ArtHistoryTable.columnDefs[4][1];
 		Log.i("DB", sql);
 		if (!hasColumn)
 			db.execSQL(sql);

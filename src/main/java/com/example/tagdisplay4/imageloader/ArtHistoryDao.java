@@ -43,26 +43,26 @@ public class ArtHistoryDao {
 
     public int queryLastViewArt(){
         Log.i("DB", "queryLastViews");
-        int map=-1;
+        int artId=-1;
         if(db==null){
             Log.i("db","db==null");
         }else{
-            final String[] columns = ArtGroupHistoryTable.columnNames;
+            final String[] columns = ArtHistoryTable.columnNames;
             // This matches the newest row of the current nodeType whose visit_type is not "like".
             // The column loop skips the last column name, so art_id must not be the last entry of
             // columnNames.
             final Cursor cursor = db.query("ArtHistiory", columns,"visit_type<>? and node_type=?", new String[]{"like",nodeType}, null, null, "_id desc", "1");
             if(cursor.moveToFirst()){
                 Log.i("DB","Info");
-                for(int i=0;i<ArtGroupHistoryTable.columnNames.length-1;i++){
+                for(int i=0;i<ArtHistoryTable.columnNames.length-1;i++){
                     if(cursor.isNull(i))
                         continue;
 
-                    if(ArtGroupHistoryTable.columnNames[i].equals("art_id")){
+                    if(ArtHistoryTable.columnNames[i].equals("art_id")){
                     	
-                    	map = cursor.getInt(i);
+                    	artId = cursor.getInt(i);
                     	cursor.close();
-                    	return map;
+                    	return artId;
                     }
 
                 }
@@ -74,24 +74,24 @@ public class ArtHistoryDao {
 
     public int queryLastOnSiteArt(){
         Log.i("DB", "queryLastOnSiteViewArt");
-        int map=-1;
+        int artId=-1;
         if(db==null){
             Log.i("db","db==null");
         }else{
-            final String[] columns = ArtGroupHistoryTable.columnNames;
+            final String[] columns = ArtHistoryTable.columnNames;
             // Only nfc and qr visits count as on-site views, and the newest one wins.
             final Cursor cursor = db.query("ArtHistiory", columns,"visit_type in(?,?) and node_type=?", new String[]{"nfc", "qr",nodeType}, null, null, "_id desc", "1");
             if(cursor.moveToFirst()){
                 Log.i("DB","Info");
-                for(int i=0;i<ArtGroupHistoryTable.columnNames.length-1;i++){
+                for(int i=0;i<ArtHistoryTable.columnNames.length-1;i++){
                     if(cursor.isNull(i))
                         continue;
 
-                    if(ArtGroupHistoryTable.columnNames[i].equals("art_id")){
+                    if(ArtHistoryTable.columnNames[i].equals("art_id")){
                     	
-                    	map = cursor.getInt(i);
+                    	artId = cursor.getInt(i);
                     	cursor.close();
-                    	return map;
+                    	return artId;
                     }
 
                 }
@@ -102,12 +102,12 @@ public class ArtHistoryDao {
     }
 
     public int[] queryViewArts(String type,int startpos){
-        int[] maps = null;
+        int[] artIds = null;
         if(db==null){
             Log.i("db","db==null");
         }else {
 
-            final String[] columns = ArtGroupHistoryTable.columnNames;
+            final String[] columns = ArtHistoryTable.columnNames;
             String limit = Integer.toString(6);
             // This returns one page of up to 6 distinct art ids, newest first. For example,
             // startpos 6 gives rows 7 to 12. type and nodeType are concatenated into the SQL text,
@@ -119,16 +119,16 @@ public class ArtHistoryDao {
             int count = cursor.getCount();
             if (count > 0) {
                 // Returns null rather than an empty array when nothing matches.
-                maps = new int[count];
-                for(int i=0;i<maps.length;i++){
-                	maps[i]=-1;
+                artIds = new int[count];
+                for(int i=0;i<artIds.length;i++){
+                	artIds[i]=-1;
                 }
                 int index = cursor.getColumnIndex("art_id");
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
 
-                    maps[m] = cursor.getInt(index);
-                    Log.i("DB", maps[m] + "");
+                    artIds[m] = cursor.getInt(index);
+                    Log.i("DB", artIds[m] + "");
                     m++;
                     cursor.moveToNext();
                 }
@@ -141,7 +141,7 @@ public class ArtHistoryDao {
 
 
         }
-        return maps;
+        return artIds;
     }
 
     public boolean existsView(String art_id,String type){
@@ -196,17 +196,17 @@ public class ArtHistoryDao {
         if(db==null){
             Log.i("db","db==null");
         }else{
-            final String[] columns = ArtHistoryTable.columnNames;
-            // Rows of ArtGroupHistiory are read with ArtHistoryTable.columnNames as the column
+            final String[] columns = ArtGroupHistoryTable.columnNames;
+            // Rows of ArtGroupHistiory are read with ArtGroupHistoryTable.columnNames as the column
             // list, so that array has to name that table's columns, including "arts".
             final Cursor cursor = db.query("ArtGroupHistiory", columns,null,null, null, null, "_id desc", "1");
             if(cursor.moveToFirst()){
                 Log.i("DB","Info");
-                for(int i=0;i< ArtHistoryTable.columnNames.length-1;i++){
+                for(int i=0;i< ArtGroupHistoryTable.columnNames.length-1;i++){
                     if(cursor.isNull(i))
                         continue;
 
-                    if(ArtHistoryTable.columnNames[i].equals("arts")){
+                    if(ArtGroupHistoryTable.columnNames[i].equals("arts")){
                     	
                         group = cursor.getString(i);
                         cursor.close();

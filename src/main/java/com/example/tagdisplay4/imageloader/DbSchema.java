@@ -7,8 +7,8 @@ public class DbSchema {
 	
 	public DbSchema(){
 		
-		tables[0] = new TableInfo(this,"ArtHistiory",ArtGroupHistoryTable.columnDefs);
-		tables[1] = new TableInfo(this,"ArtGroupHistiory",ArtHistoryTable.columnDefs);
+		tables[0] = new TableInfo(this,"ArtHistiory",ArtHistoryTable.columnDefs);
+		tables[1] = new TableInfo(this,"ArtGroupHistiory",ArtGroupHistoryTable.columnDefs);
 
 	}
 

@@ -92,9 +92,9 @@ public enum ImageCache {
 		}
 
 		if (config.memoryCacheEnabled) {
-			// The memory cache is sized by diskCacheSize, measured in the units returned by
+			// The memory cache is sized by memoryCacheSize, measured in the units returned by
 			// bitmapSize.
-			memCache = new ImageMemoryCache(this, config.diskCacheSize);
+			memCache = new ImageMemoryCache(this, config.memoryCacheSize);
 		}
 	}
 

@@ -7,9 +7,9 @@ public class ImageConfig {
 	public boolean diskCacheEnabled = true;
 
 	/**
-	 * This value also sets the in-memory cache limit.
+	 * The in-memory cache limit.
 	 */
-	public int diskCacheSize = 5 * 1024 * 1024;
+	public int memoryCacheSize = 5 * 1024 * 1024;
 	public boolean clearDiskOnInit = false;
 
 
