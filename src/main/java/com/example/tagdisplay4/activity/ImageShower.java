@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.example.tagdisplay4.activity.adapter.MapState;
-import com.example.tagdisplay4.activity.adapter.MapTouchListener;
+import com.example.tagdisplay4.activity.adapter.ZoomState;
+import com.example.tagdisplay4.activity.adapter.ZoomTouchListener;
 import com.example.tagdisplay4.activity.template.ImageZoomView;
 import com.example.tagdisplay4.activity.template.RunTask;
 import com.example.tagdisplay4.activity.template.TaskCallback;
@@ -14,7 +14,7 @@ import com.example.tagdisplay4.api.ArtApi;
 
 /**
  * Full-size artwork viewer; the art id from the intent's "art" extra names the image. One finger
- * pans and two fingers pinch-zoom through a MapState shared by the view and the touch listener.
+ * pans and two fingers pinch-zoom through a ZoomState shared by the view and the touch listener.
  */
 public class ImageShower extends Activity implements TaskCallback {
 
@@ -23,8 +23,8 @@ public class ImageShower extends Activity implements TaskCallback {
 	// full-size image, loaded off the main thread
 	private Bitmap bitmap;
 	private ImageZoomView zoomView;
-	private MapState zoomState;
-	private MapTouchListener zoomListener;
+	private ZoomState zoomState;
+	private ZoomTouchListener zoomListener;
 	// run task
 	private RunTask loadTask;
 
@@ -51,7 +51,7 @@ public class ImageShower extends Activity implements TaskCallback {
 		artId = bd.getString("art");
 
 		// Zoom 1 fits the whole image in the view; offsets 0.5 put its centre in the middle.
-		zoomState = new MapState();
+		zoomState = new ZoomState();
 		zoomState.setZoom(1.0f);
 		zoomState.setOffsetX(0.5f);
 		zoomState.setOffsetY(0.5f);
@@ -59,8 +59,8 @@ public class ImageShower extends Activity implements TaskCallback {
 
 		zoomView = (ImageZoomView) findViewById(R.id.zoomview);
 		zoomView.setZoomState(zoomState);
-		zoomListener = new MapTouchListener();
-		zoomListener.setMapState(zoomState);
+		zoomListener = new ZoomTouchListener();
+		zoomListener.setZoomState(zoomState);
 		zoomView.setOnTouchListener(zoomListener);
 
 		loadTask = new RunTask(this);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import backendstub.BackendStub;
 
-import com.example.tagdisplay4.activity.adapter.MapState;
+import com.example.tagdisplay4.activity.adapter.ZoomState;
 import com.example.tagdisplay4.activity.template.ImageZoomView;
 import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
@@ -179,7 +179,7 @@ public class ArtDetailTest {
     @Test
     public void zoomViewAtAnOffsetDrawsInsideItself() {
         ImageZoomView zoom = new ImageZoomView(RuntimeEnvironment.getApplication(), null);
-        MapState state = new MapState();
+        ZoomState state = new ZoomState();
         state.setZoom(1f);
         state.setOffsetX(0.5f);
         state.setOffsetY(0.5f);

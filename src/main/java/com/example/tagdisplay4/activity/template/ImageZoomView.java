@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.example.tagdisplay4.activity.adapter.MapState;
+import com.example.tagdisplay4.activity.adapter.ZoomState;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -17,7 +17,7 @@ public class ImageZoomView extends View implements Observer {
 	private final Paint paint;
 
 	private Bitmap image;
-	private MapState zoomState;
+	private ZoomState zoomState;
 
 	private final Rect srcRect;
 	private final Rect dstRect;
@@ -56,7 +56,7 @@ public class ImageZoomView extends View implements Observer {
 
 		final float panX = zoomState.getOffsetX();
 		final float panY = zoomState.getOffsetY();
-		// Horizontal and vertical zoom each depend on scale through MapState and are converted to
+		// Horizontal and vertical zoom each depend on scale through ZoomState and are converted to
 		// screen pixels per bitmap pixel.
 		final float zoomX = zoomState.scaleUpLimit(scale) * canvasWidth / bitmapWidth;
 		final float zoomY = zoomState.scaleDownLimit(scale) * canvasHeight / bitmapHeight;
@@ -109,7 +109,7 @@ public class ImageZoomView extends View implements Observer {
 		invalidate();
 	}
 
-	public void setZoomState(final MapState state) {
+	public void setZoomState(final ZoomState state) {
 		// Detaches from the old state so its changes stop redrawing this view.
 		if (zoomState != null) {
 			zoomState.deleteObserver(this);

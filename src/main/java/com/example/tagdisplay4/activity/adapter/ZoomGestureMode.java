@@ -1,9 +1,9 @@
 package com.example.tagdisplay4.activity.adapter;
 
 /**
- * Gesture modes for the map.
+ * Gesture modes for the image view.
  */
-public enum MapGestureMode {
+public enum ZoomGestureMode {
 	PAN,
 	ZOOM
 }

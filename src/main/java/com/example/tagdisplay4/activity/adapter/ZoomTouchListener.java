@@ -5,23 +5,23 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Single finger pans the map offsets within 0..1 of the view size; two fingers pinch-zoom within
- * MapState's limits.
+ * Single finger pans the image offsets within 0..1 of the view size; two fingers pinch-zoom within
+ * ZoomState's limits.
  */
-public class MapTouchListener implements View.OnTouchListener {
+public class ZoomTouchListener implements View.OnTouchListener {
 
-	private MapGestureMode mode = MapGestureMode.PAN;
+	private ZoomGestureMode mode = ZoomGestureMode.PAN;
 	private float lastX, lastY; 
 	private float pinchDistance;
-	private MapState mapState;
+	private ZoomState zoomState;
 	
 	private float distance(float x1, float x2, float y1, float y2){
 		return (float) Math.pow(
 				Math.pow((double)(x1-x2), 2.0) + Math.pow((double)(y1-y2), 2.0), 0.5);
 	}
 
-	public void setMapState(MapState mapState){
-		this.mapState = mapState;
+	public void setZoomState(ZoomState zoomState){
+		this.zoomState = zoomState;
 	}
 	
 	@Override
@@ -42,16 +42,16 @@ public class MapTouchListener implements View.OnTouchListener {
 				float stepX = (x - lastX)/v.getWidth();
 				float stepY = (y - lastY)/v.getHeight();
 				if(stepX > 0){
-					mapState.setOffsetX( ((mapState.getOffsetX()-stepX)>0) ? mapState.getOffsetX()-stepX : 0);
+					zoomState.setOffsetX( ((zoomState.getOffsetX()-stepX)>0) ? zoomState.getOffsetX()-stepX : 0);
 				}else if(stepX < 0){
-					mapState.setOffsetX( ((mapState.getOffsetX()-stepX)<1) ? mapState.getOffsetX()-stepX : 1);
+					zoomState.setOffsetX( ((zoomState.getOffsetX()-stepX)<1) ? zoomState.getOffsetX()-stepX : 1);
 				}
 				if(stepY > 0){
-					mapState.setOffsetY( ((mapState.getOffsetY()-stepY)>0) ? mapState.getOffsetY()-stepY : 0);
+					zoomState.setOffsetY( ((zoomState.getOffsetY()-stepY)>0) ? zoomState.getOffsetY()-stepY : 0);
 				}else if(stepY < 0){
-					mapState.setOffsetY( ((mapState.getOffsetY()-stepY)<1) ? mapState.getOffsetY()-stepY : 1);
+					zoomState.setOffsetY( ((zoomState.getOffsetY()-stepY)<1) ? zoomState.getOffsetY()-stepY : 1);
 				}
-				mapState.notifyObservers();
+				zoomState.notifyObservers();
 				lastX = x;
 				lastY = y;
 				break;
@@ -70,7 +70,7 @@ public class MapTouchListener implements View.OnTouchListener {
 			case MotionEvent.ACTION_POINTER_2_DOWN:
 				pinchDistance = df;
 				break;
-			// When one finger lifts, panning resumes from the other finger so the map does not
+			// When one finger lifts, panning resumes from the other finger so the image does not
 			// jump.
 			case MotionEvent.ACTION_POINTER_1_UP:
 				lastX = x2;
@@ -85,13 +85,13 @@ public class MapTouchListener implements View.OnTouchListener {
 				// 5^0.1, about 1.17.
 				float ratio = (df-pinchDistance)/pinchDistance;
 				Log.d("Gap",String.valueOf((float) Math.pow(20.0, ratio)));
-				float mapZoom = mapState.getZoom();
-				float toMapZoom = mapZoom * (float) Math.pow(5.0, ratio);
+				float zoom = zoomState.getZoom();
+				float newZoom = zoom * (float) Math.pow(5.0, ratio);
 				// Zoom steps that would hit or pass a limit are dropped, so zoom never reaches
 				// exactly min or max.
-				if( toMapZoom < mapState.getMaxZoom() &&  toMapZoom > mapState.getMinZoom() ){
-					mapState.setZoom(toMapZoom);
-					mapState.notifyObservers();
+				if( newZoom < zoomState.getMaxZoom() &&  newZoom > zoomState.getMinZoom() ){
+					zoomState.setZoom(newZoom);
+					zoomState.notifyObservers();
 				}	
 				// The span is updated even when the zoom was rejected, so each move is measured
 				// against the previous one.

@@ -3,10 +3,10 @@ package com.example.tagdisplay4.activity.adapter;
 import java.util.Observable;
 
 /**
- * Observable map view state. Setters mark the state changed only on a real change, so
+ * Observable zoom state of the image view. Setters mark the state changed only on a real change, so
  * notifyObservers alerts observers only after a change.
  */
-public class MapState extends Observable {
+public class ZoomState extends Observable {
 	/**
 	 * Starts at 0, below minZoom 1.0, until it is set.
 	 */
