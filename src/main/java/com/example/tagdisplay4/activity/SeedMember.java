@@ -40,7 +40,7 @@ public class SeedMember extends TemplateTitleActivity implements TaskCallback {
 	}
 	@Override
 	public void runInBackground() {
-		sent = ArtApi.isSuccessfulRequest(name, contact, note);
+		sent = ArtApi.sendContactInfo(name, contact, note);
 	}
 	@Override
 	public void onTaskFinished() {

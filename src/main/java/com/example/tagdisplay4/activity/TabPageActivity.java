@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class TabPageActivity extends TemplateTabActivity{
 	private NfcHelper nfcHelper;	//reads nfc intents
-	private boolean startupFlag;
+	private boolean nfcSupported;
 	private boolean networkAvailable;	//Is current status connected to the internet?
 	
 	public TabPageActivity(){
@@ -96,9 +96,8 @@ public class TabPageActivity extends TemplateTabActivity{
 		initTabs();
 		//initialize NFC helper
 		nfcHelper = new NfcHelper(this);
-		// Read before runStartupTask, which uses it to decide whether the startup request may use
-		// the cache.
-		startupFlag = nfcHelper.initAdapter();
+		// Read before runStartupTask, which sends it with the device details.
+		nfcSupported = nfcHelper.initAdapter();
 		//get action bundle
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
@@ -292,7 +291,7 @@ public class TabPageActivity extends TemplateTabActivity{
 			type = ApiTask.REPORT_LAUNCH_MODE;
 		}
 		ApiTask startupTask = new ApiTask(type);
-		startupTask.setCacheEnabled(startupFlag);
+		startupTask.setNfcSupported(nfcSupported);
 		startupTask.execute();
 	}
 	

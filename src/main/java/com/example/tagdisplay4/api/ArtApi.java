@@ -529,11 +529,11 @@ public class ArtApi {
         
     }
     
-    public static boolean isSuccessfulRequest(String regHuodong,
-            String regPackageId, String clientTime) {
+    public static boolean sendContactInfo(String phone,
+            String email, String wechat) {
 
-        ClientInfoRequest request = new ClientInfoRequest(regHuodong,
-                regPackageId, clientTime);
+        ClientInfoRequest request = new ClientInfoRequest(phone,
+                email, wechat);
         List<Map<String, Object>> list = request.fetch();
 
         boolean result = false;
@@ -546,9 +546,9 @@ public class ArtApi {
         return result;
     }
 
-    public static void updateAccountSetting(boolean accountSetting) {
+    public static void sendClientInfo(boolean nfcSupport) {
 
-        ClientInfoRequest request = new ClientInfoRequest(accountSetting);
+        ClientInfoRequest request = new ClientInfoRequest(nfcSupport);
         request.fetch();
 
     }

@@ -22,7 +22,7 @@ public class ApiTask extends AsyncTask {
     private String mode;
     private String url;
     private String extra;
-    private boolean cacheEnabled = true;
+    private boolean nfcSupported = true;
 
     public ApiTask(int taskType) {
         this.taskType = taskType;
@@ -41,7 +41,7 @@ public class ApiTask extends AsyncTask {
                 break;
             case API_UPDATE_SETTING:
                 // The settings update is followed by a launch-mode report sent with true.
-                ArtApi.updateAccountSetting(cacheEnabled);
+                ArtApi.sendClientInfo(nfcSupported);
                 ArtApi.reportLaunchMode(true);
                 break;
             case API_METHOD_CALL:
@@ -78,8 +78,8 @@ public class ApiTask extends AsyncTask {
         this.url = url;
     }
 
-    public void setCacheEnabled(boolean cacheEnabled) {
-        this.cacheEnabled = cacheEnabled;
+    public void setNfcSupported(boolean nfcSupported) {
+        this.nfcSupported = nfcSupported;
     }
 
     public void setExtra(String extra) {
