@@ -91,7 +91,7 @@ public class AppUpdater {
                 latestVersionName = jsonobj.getString("verName");
                 apkName = jsonobj.getString("apkName");
 
-                String str = "content_" + LanguageUtils.getLanguage2();
+                String str = "content_" + LanguageUtils.getLanguage();
                 if (!jsonobj.isNull(str))
                     releaseContent = jsonobj.getString(str);
                 else if (!jsonobj.isNull("content"))

@@ -32,7 +32,7 @@ public class ArtDetailRequest extends ApiRequest {
 			new RequestParam("appuser_id", DeviceInfo.getUniqueId()),	
 			new RequestParam("art_id", artId),
 			new RequestParam("visit", visit),
-			new RequestParam("lang", LanguageUtils.getLanguage2()),
+			new RequestParam("lang", LanguageUtils.getLanguage()),
 		};
 	}
 

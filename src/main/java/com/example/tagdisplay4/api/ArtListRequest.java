@@ -82,7 +82,7 @@ public class ArtListRequest extends ApiRequest {
 				new RequestParam("is_rec", isRec),
 				new RequestParam("artist_id", artistId),
 				new RequestParam("arts_id", artsIds),
-				new RequestParam("lang", LanguageUtils.getLanguage2()),
+				new RequestParam("lang", LanguageUtils.getLanguage()),
 				new RequestParam("type", type),
 		};
 	}

@@ -30,7 +30,7 @@ public class ArtistDetailRequest extends ApiRequest {
 		return new RequestParam[] {
 			new RequestParam("appuser_id", DeviceInfo.getUniqueId()),	
 			new RequestParam("artist_id", artistId),	
-			new RequestParam("lang", LanguageUtils.getLanguage2()),
+			new RequestParam("lang", LanguageUtils.getLanguage()),
 		};
 		
 	}

@@ -30,7 +30,7 @@ public class ExhibDetailRequest extends ApiRequest {
 		return new RequestParam[] {
 			new RequestParam("appuser_id", DeviceInfo.getUniqueId()),	
 			new RequestParam("exhib_id", exhibId),
-			new RequestParam("lang", LanguageUtils.getLanguage2()),
+			new RequestParam("lang", LanguageUtils.getLanguage()),
 		};
 	}
 

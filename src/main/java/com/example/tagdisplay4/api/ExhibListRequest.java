@@ -46,7 +46,7 @@ public class ExhibListRequest extends ApiRequest {
 				new RequestParam("start", start),	
 				new RequestParam("count", Integer.toString(2)),
 				new RequestParam("is_rec", "1"),
-				new RequestParam("lang", LanguageUtils.getLanguage2()),
+				new RequestParam("lang", LanguageUtils.getLanguage()),
 				new RequestParam("exhibs_id", exhibIds),
 
 		};

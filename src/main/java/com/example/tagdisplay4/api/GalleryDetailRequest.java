@@ -29,7 +29,7 @@ public class GalleryDetailRequest extends ApiRequest {
 		return new RequestParam[] {
 				new RequestParam("appuser_id", DeviceInfo.getUniqueId()),	
 				new RequestParam("gallery_id", galleryId),
-				new RequestParam("lang", LanguageUtils.getLanguage2()),
+				new RequestParam("lang", LanguageUtils.getLanguage()),
 		};
 	}
 

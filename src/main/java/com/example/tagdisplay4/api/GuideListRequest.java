@@ -63,7 +63,7 @@ public class GuideListRequest extends ApiRequest {
 				new RequestParam(this, "is_rec",
 						"1"),
 				new RequestParam(this, "lang",
-						LanguageUtils.getLanguage2()), // language
+						LanguageUtils.getLanguage()), // language
 				new RequestParam(this, "guides_id",
 						guideIds) 
 		};

@@ -29,7 +29,7 @@ public class GuideRequest extends ApiRequest {
 		return new RequestParam[] {
 			new RequestParam("appuser_id", DeviceInfo.getUniqueId()),	
 			new RequestParam("guide_id", guideId),
-			new RequestParam("lang", LanguageUtils.getLanguage2()),
+			new RequestParam("lang", LanguageUtils.getLanguage()),
 		};
 	}
 

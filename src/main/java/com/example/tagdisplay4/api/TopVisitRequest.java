@@ -27,7 +27,7 @@ public class TopVisitRequest extends ApiRequest {
 	protected RequestParam[] buildParams() {
 		RequestParam[] params = new RequestParam[] {
 				new RequestParam(this, "appuser_id", DeviceInfo.getUniqueId()),
-				new RequestParam(this, "lang", LanguageUtils.getLanguage2()) // language
+				new RequestParam(this, "lang", LanguageUtils.getLanguage()) // language
 		};
 
 		return params;

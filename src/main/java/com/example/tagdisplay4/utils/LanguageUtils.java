@@ -6,7 +6,7 @@ import java.util.Locale;
 
 public class LanguageUtils {
 	
-	public static String getLanguage2(){
+	public static String getLanguage(){
 		String language = Locale.getDefault().getLanguage();
 		Log.i("", language);
 		return language;
