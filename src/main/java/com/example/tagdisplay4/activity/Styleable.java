@@ -166,4 +166,4 @@ public final class Styleable {
   public static final int ViewGroup_layoutAnimation = 3;
   public static final int ViewGroup_persistentDrawingCache = 5;
   public static final int ViewGroup_splitMotionEvents = 9;
-};
+}

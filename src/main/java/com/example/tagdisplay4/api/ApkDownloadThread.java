@@ -18,13 +18,13 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class ApkDownloadThread extends Thread {
 
     private final String url;
-	  final AppUpdater callback;
+	  final AppUpdater updater;
 	  
-    ApkDownloadThread( AppUpdater listener, String s)
+    ApkDownloadThread( AppUpdater updater, String url)
     {
 	    	super();
-	    	this.callback = listener;
-	    	this.url = s;
+	    	this.updater = updater;
+	    	this.url = url;
     }
 
     @Override
@@ -46,9 +46,9 @@ class ApkDownloadThread extends Thread {
           entity.getContentLength();
           InputStream is = entity.getContent();  
           if (is != null) {
-          	File mapkFile = new File(Environment.getExternalStorageDirectory(),"Mintag.apk");
+          	File apkFile = new File(Environment.getExternalStorageDirectory(),"Mintag.apk");
           	
-          	fos = new FileOutputStream(mapkFile);
+          	fos = new FileOutputStream(apkFile);
             
           	byte[] buf = new byte[1024];
             int ch = -1;
@@ -77,7 +77,7 @@ class ApkDownloadThread extends Thread {
          client.getConnectionManager().shutdown();
        }
        // A failed download (or one with no content) closes the wait too, with a notice.
-       this.callback.postDownload(saved);
+       this.updater.postDownload(saved);
     	
     }	
     

@@ -117,4 +117,4 @@ public class AppUpdater {
                 "application/vnd.android.package-archive");
         context.startActivity(intent);
     }
-};
+}

@@ -17,8 +17,8 @@ public class ArtApi {
         request.fetch();
     }
 
-    public static String loadArtIds(String exhibitionId, List<Map<String, Object>> showList) {
-        ArtListRequest request = new ArtListRequest(exhibitionId);
+    public static String loadArtIds(String artsIds, List<Map<String, Object>> showList) {
+        ArtListRequest request = new ArtListRequest(artsIds);
         List<Map<String, Object>> artList = request.fetch();
 
         String artIds = null;
@@ -46,9 +46,9 @@ public class ArtApi {
         return artIds;
     }
 
-    public static List<Map<String, Object>> loadArtsBySource(String source,
+    public static List<Map<String, Object>> loadArtsBySource(String artistId,
             List<Map<String, Object>> showList, int pageNumber) {
-        ArtListRequest request = new ArtListRequest(pageNumber, source);
+        ArtListRequest request = new ArtListRequest(pageNumber, artistId);
         List<Map<String, Object>> artList = request.fetch();
         
         for (int i = 0; i < artList.size(); i++) {
@@ -70,9 +70,9 @@ public class ArtApi {
         return showList;
     }
 
-    public static void loadFilteredArts(String source,
-            List<Map<String, Object>> showList, int pageNumber, String filter) {
-        ArtListRequest request = new ArtListRequest(pageNumber, source, filter);
+    public static void loadFilteredArts(String artistId,
+            List<Map<String, Object>> showList, int pageNumber, String type) {
+        ArtListRequest request = new ArtListRequest(pageNumber, artistId, type);
         List<Map<String, Object>> artList = request.fetch();
         
         for (int i = 0; i < artList.size(); i++) {
@@ -278,8 +278,8 @@ public class ArtApi {
         return showList;
     }
     
-    public static Map<String, Object> loadArtDetail(String id, String level) {
-        ArtDetailRequest request = new ArtDetailRequest(id, level);
+    public static Map<String, Object> loadArtDetail(String id, String visit) {
+        ArtDetailRequest request = new ArtDetailRequest(id, visit);
         List<Map<String, Object>> artDetailList = request.fetch();
 
         Map<String, Object> map = new HashMap<String, Object>();

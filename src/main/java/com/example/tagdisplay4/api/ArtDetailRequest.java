@@ -37,7 +37,7 @@ public class ArtDetailRequest extends ApiRequest {
 	}
 
 	public List fetch() {
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONObject jsonObj = jsonObject;
@@ -78,10 +78,10 @@ public class ArtDetailRequest extends ApiRequest {
 			}
             // Added only after the full loop succeeds, so any parse error yields an empty list
             // rather than a partial map.
-            sss.add(map);
+            list.add(map);
 		} catch (Throwable e) {
 			Log.e("HTTP", "err");
 		} 		
-		return sss;
+		return list;
 	}
 }

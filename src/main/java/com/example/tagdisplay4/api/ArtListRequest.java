@@ -89,7 +89,7 @@ public class ArtListRequest extends ApiRequest {
 
 
 	public List fetch() {
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONArray jsonArray = jsonObject.getJSONArray("results");
@@ -111,13 +111,13 @@ public class ArtListRequest extends ApiRequest {
 	        		map.put("artist_id", ((JSONObject) jsonObj.getJSONArray("artists").opt(0)).getString("id"));
 	        	}
 	        	map.put("pic_scale", jsonObj.getString("pic_scale"));
-	        	sss.add(map);
+	        	list.add(map);
 	    		// A fresh map per item, otherwise every list entry would share the same map.
 	    		map = new HashMap<String, Object>();
 			}
 		} catch (Throwable e) {
 			Log.e("HTTP", "err");
 		} 		
-		return sss;
+		return list;
 	}
 }

@@ -37,7 +37,7 @@ public class ArtistDetailRequest extends ApiRequest {
 
 	public List fetch() {
 
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONObject jsonObj = jsonObject;
@@ -62,10 +62,10 @@ public class ArtistDetailRequest extends ApiRequest {
         		}
 			}
             // The list holds at most one map and is empty if any key failed to parse.
-            sss.add(map);
+            list.add(map);
 		} catch (Throwable e) {
 			Log.i("HTTP", "err");
 		} 		
-		return sss;
+		return list;
 	}
 }

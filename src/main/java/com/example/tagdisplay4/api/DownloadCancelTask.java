@@ -36,4 +36,4 @@ class DownloadCancelTask implements Runnable {
     else
       Toast.makeText(callback.context, R.string.update_download_fail, Toast.LENGTH_LONG).show();
   }
-};
+}

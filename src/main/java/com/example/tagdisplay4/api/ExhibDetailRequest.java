@@ -35,7 +35,7 @@ public class ExhibDetailRequest extends ApiRequest {
 	}
 
 	public List fetch() {
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONObject jsonObj = jsonObject;
@@ -103,12 +103,12 @@ public class ExhibDetailRequest extends ApiRequest {
 			
             // Reached only when every key parsed, so callers see either one complete map or an
             // empty list.
-            sss.add(map);
+            list.add(map);
 		} catch (Throwable e) {
 			Log.e("HTTP", "err");
 		} 		
 		
-		return sss;
+		return list;
 	}
 
 }

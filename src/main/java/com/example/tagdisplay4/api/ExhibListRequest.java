@@ -54,7 +54,7 @@ public class ExhibListRequest extends ApiRequest {
 
 
 	public List fetch() {
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONArray jsonArray = jsonObject.getJSONArray("results");
@@ -83,7 +83,7 @@ public class ExhibListRequest extends ApiRequest {
 	        		}
 	        		
 				}
-	        	sss.add(map);
+	        	list.add(map);
 	    		// A new map per exhibition so entries do not share state; an error keeps the
 	    		// exhibitions already added.
 	    		map = new HashMap<String, Object>();
@@ -91,6 +91,6 @@ public class ExhibListRequest extends ApiRequest {
 		} catch (Throwable e) {
 			Log.e("HTTP", "err");
 		} 		
-		return sss;
+		return list;
 	}
 }

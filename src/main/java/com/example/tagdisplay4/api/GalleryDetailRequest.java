@@ -34,7 +34,7 @@ public class GalleryDetailRequest extends ApiRequest {
 	}
 
 	public List fetch() {
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONObject jsonObj = jsonObject;
@@ -53,11 +53,11 @@ public class GalleryDetailRequest extends ApiRequest {
         		}
 			}
             // Holds at most one map; empty on any parse error.
-            sss.add(map);
+            list.add(map);
 		} catch (Throwable e) {
 			Log.e("HTTP", "err");
 		} 		
-		return sss;
+		return list;
 	}
 
 }

@@ -34,7 +34,7 @@ public class GuideRequest extends ApiRequest {
 	}
 
 	public List fetch() {
-		List<Map<String, Object>> sss = new ArrayList<Map<String, Object>>();
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
 			JSONObject jsonObj = jsonObject;
@@ -88,12 +88,12 @@ public class GuideRequest extends ApiRequest {
 			}
 			
             // Any exception before this point leaves the returned list empty.
-            sss.add(map);
+            list.add(map);
 		} catch (Throwable e) {
 			Log.e("HTTP", "err");
 		} 		
 		
-		return sss;
+		return list;
 	}
 
 }

@@ -40,8 +40,8 @@ public class HttpHelper {
 	 * Rejoins lines with "\n", so a body without a trailing newline gains one; an IOException
 	 * returns whatever was read so far.
 	 */
-	public static String readStream(InputStream str) { // 读回服务器端存放的数据
-		BufferedReader reader = new BufferedReader(new InputStreamReader(str));
+	public static String readStream(InputStream in) { // 读回服务器端存放的数据
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
 		try {
@@ -52,7 +52,7 @@ public class HttpHelper {
 			e.printStackTrace();
 		} finally {
 			try {
-				str.close();
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

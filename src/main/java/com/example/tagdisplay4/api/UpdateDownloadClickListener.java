@@ -23,7 +23,7 @@ class UpdateDownloadClickListener implements DialogInterface.OnClickListener {
         updater.progressDialog.setCancelable(false);
         updater.progressDialog.setOnKeyListener(updater.keyListener);
         
-        String url = new StringBuilder("https://www.update-server.example/download/").append(updater.apkName).toString();
+        String url = "https://www.update-server.example/download/" + updater.apkName;
         updater.startDownload(url);
     }
     
