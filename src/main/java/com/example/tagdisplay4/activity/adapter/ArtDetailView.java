@@ -124,12 +124,12 @@ public class ArtDetailView {
     void updateTabVisibility(int id) {
         switch (id) {
             case R.id.tab_intro_layout:
-                header.thumbImage.setVisibility(View.VISIBLE);
-                header.iconImage.setVisibility(View.INVISIBLE);
+                header.introBottom.setVisibility(View.VISIBLE);
+                header.commentBottom.setVisibility(View.INVISIBLE);
                 break;
             case R.id.tab_comment_layout:
-                header.thumbImage.setVisibility(View.INVISIBLE);
-                header.iconImage.setVisibility(View.VISIBLE);
+                header.introBottom.setVisibility(View.INVISIBLE);
+                header.commentBottom.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -151,10 +151,10 @@ public class ArtDetailView {
         if (artData.containsKey("artist") && artData.get("artist") != null
                 && !artData.get("artist").equals("")) {
             String artistName = (String) artData.get("artist");
-            h.titleText.setText(artistName);
-            h.titleText.setVisibility(View.VISIBLE);
+            h.artistText.setText(artistName);
+            h.artistText.setVisibility(View.VISIBLE);
         } else {
-            h.titleText.setVisibility(View.GONE);
+            h.artistText.setVisibility(View.GONE);
         }
 
         // <<art name>>,creation_date
@@ -199,10 +199,10 @@ public class ArtDetailView {
         }
 
         if (!countString.equals("")) {
-            h.countText.setText(countString);
-            h.countText.setVisibility(View.VISIBLE);
+            h.materialText.setText(countString);
+            h.materialText.setVisibility(View.VISIBLE);
         } else {
-            h.countText.setVisibility(View.GONE);
+            h.materialText.setVisibility(View.GONE);
         }
 
         // type, theme
@@ -221,46 +221,45 @@ public class ArtDetailView {
         }
 
         if (!typeThemeString.equals("")) {
-            h.dateText.setText(typeThemeString);
-            h.dateText.setVisibility(View.VISIBLE);
+            h.typeText.setText(typeThemeString);
+            h.typeText.setVisibility(View.VISIBLE);
         } else {
-            h.dateText.setVisibility(View.GONE);
+            h.typeText.setVisibility(View.GONE);
         }
     }
 
 
     /**
      * Header fields are looked up in headerView, the action layouts and list in the host screen.
-     * Each field keeps the view it is cast to, even where the field name differs from the id.
      */
     private void findViews(HeaderViews h) {
         h.artImage = (ImageView) headerView.findViewById(R.id.poster);
 
         h.subtitleText = (TextView) headerView
                 .findViewById(R.id.base_info_art);
-        h.titleText = (TextView) headerView.findViewById(R.id.base_info_artist);
-        h.countText = (TextView) headerView
+        h.artistText = (TextView) headerView.findViewById(R.id.base_info_artist);
+        h.materialText = (TextView) headerView
                 .findViewById(R.id.base_info_material);
-        h.dateText = (TextView) headerView.findViewById(R.id.base_info_type);
-        h.infoLayout = (LinearLayout) headerView
+        h.typeText = (TextView) headerView.findViewById(R.id.base_info_type);
+        h.introTabLayout = (LinearLayout) headerView
                 .findViewById(R.id.tab_intro_layout);
-        h.tagLayout = (LinearLayout) headerView
+        h.commentTabLayout = (LinearLayout) headerView
                 .findViewById(R.id.tab_comment_layout);
-        h.coverImage = (ImageView) headerView.findViewById(R.id.image_intro);
-        h.avatarImage = (ImageView) headerView.findViewById(R.id.image_comment);
-        h.summaryText = (TextView) headerView.findViewById(R.id.text_intro);
-        h.detailText = (TextView) headerView.findViewById(R.id.text_comment);
-        h.thumbImage = (ImageView) headerView
+        h.introIcon = (ImageView) headerView.findViewById(R.id.image_intro);
+        h.commentIcon = (ImageView) headerView.findViewById(R.id.image_comment);
+        h.introText = (TextView) headerView.findViewById(R.id.text_intro);
+        h.commentText = (TextView) headerView.findViewById(R.id.text_comment);
+        h.introBottom = (ImageView) headerView
                 .findViewById(R.id.bottom_image_intro);
-        h.iconImage = (ImageView) headerView
+        h.commentBottom = (ImageView) headerView
                 .findViewById(R.id.bottom_image_comment);
-        h.commentLayout = (LinearLayout) this.context.findView(
+        h.backLayout = (LinearLayout) this.context.findView(
                 R.id.layout_back);
-        h.shareLayout = (LinearLayout) this.context.findView(
+        h.commentLayout = (LinearLayout) this.context.findView(
                 R.id.layout_comment);
-        h.qrcodeLayout = (LinearLayout) this.context.findView(
-                R.id.layout_like);
         h.likeLayout = (LinearLayout) this.context.findView(
+                R.id.layout_like);
+        h.shareLayout = (LinearLayout) this.context.findView(
                 R.id.layout_share);
 
         h.listView = (ListView) this.context.findView(R.id.page);
@@ -287,11 +286,11 @@ public class ArtDetailView {
         if (artData.containsKey("art_id") && artData.get("art_id") != null
                 && !artData.get("art_id").equals("")) {
 
-            header.infoLayout.setOnClickListener(this.clickListener);
-            header.tagLayout.setOnClickListener(this.clickListener);
-            header.commentLayout.setOnClickListener(new ActionClickListener(
+            header.introTabLayout.setOnClickListener(this.clickListener);
+            header.commentTabLayout.setOnClickListener(this.clickListener);
+            header.backLayout.setOnClickListener(new ActionClickListener(
                     context, ActionClickListener.CLOSE_ACTIVITY));
-            header.qrcodeLayout
+            header.likeLayout
                     .setOnClickListener(new ActionClickListener(context,
                             (String) artData.get("art_id"), -1, -1,
                             ActionClickListener.TOGGLE_LAYOUT_LIKE));
@@ -322,9 +321,9 @@ public class ArtDetailView {
                     ActionClickListener.SHARE_NODE);
             actionListener.setShareId((String) artData.get("art_id"));
             actionListener.setNodeType("art");
-            header.likeLayout.setOnClickListener(actionListener);
+            header.shareLayout.setOnClickListener(actionListener);
 
-            header.shareLayout.setOnClickListener(new ActionClickListener(
+            header.commentLayout.setOnClickListener(new ActionClickListener(
                     context, (String) artData.get("art_id"), "art",
                     ActionClickListener.OPEN_COMMENT));
 
@@ -332,7 +331,7 @@ public class ArtDetailView {
                     (String) artData.get("art_id"),
                     ActionClickListener.OPEN_IMAGE));
 
-            header.titleText.setOnClickListener(new ActionClickListener(context,
+            header.artistText.setOnClickListener(new ActionClickListener(context,
                     (String) artData.get("artist_id"),
                     ActionClickListener.OPEN_ARTIST));
 

@@ -9,28 +9,28 @@ import android.widget.TextView;
  * Holds the views of one detail header so they are looked up once and reused.
  */
 public final class HeaderViews {
-	public ImageView iconImage;
+	public ImageView commentBottom;
 
-	public LinearLayout likeLayout;
-	public LinearLayout commentLayout;
 	public LinearLayout shareLayout;
-	public LinearLayout qrcodeLayout;
+	public LinearLayout backLayout;
+	public LinearLayout commentLayout;
+	public LinearLayout likeLayout;
 
-	public TextView titleText;
+	public TextView artistText;
 	public TextView subtitleText;
-	public TextView dateText;
-	public TextView summaryText;
+	public TextView typeText;
+	public TextView introText;
 
-	public LinearLayout tagLayout;
-	public LinearLayout infoLayout;
+	public LinearLayout commentTabLayout;
+	public LinearLayout introTabLayout;
 
-	public ImageView avatarImage;
+	public ImageView commentIcon;
 	public ImageView artImage;
-	public ImageView coverImage;
-	public ImageView thumbImage;
+	public ImageView introIcon;
+	public ImageView introBottom;
 
-	public TextView detailText;
-	public TextView countText;
+	public TextView commentText;
+	public TextView materialText;
 
 	public ListView listView;
 
