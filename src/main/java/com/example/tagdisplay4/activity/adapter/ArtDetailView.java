@@ -25,7 +25,7 @@ import java.util.Map;
  * getHeaderTag() or removeHeader(); until then header is null.
  */
 public class ArtDetailView {
-    private ViewHost context;
+    private ViewHost host;
     private Map artData;
     private List comments;
     private LayoutInflater inflater;
@@ -33,17 +33,17 @@ public class ArtDetailView {
     private View headerView;
     private boolean isArtwork;
     private boolean isReadOnly;
-    private ImageLoaderProvider host;
+    private ImageLoaderProvider loader;
     private HeaderViews header = null;
     int currentTab = R.id.tab_info_layout;
 
-    public ArtDetailView(ViewHost context, ImageLoaderProvider host, Map artData,
+    public ArtDetailView(ViewHost host, ImageLoaderProvider loader, Map artData,
                          boolean isArtwork, boolean isReadOnly) {
-        this.context = context;
-        this.artData = artData;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.getContext());
-        inflater = LayoutInflater.from(context.getContext());
+        this.artData = artData;
+        this.loader = loader;
+        statsStore = new ArtHistoryManager(this.host.getContext());
+        inflater = LayoutInflater.from(host.getContext());
         this.isArtwork = isArtwork;
         this.isReadOnly = isReadOnly;
         // comments is taken from the map as is, so addComment() prepends into the caller's list; a
@@ -93,7 +93,7 @@ public class ArtDetailView {
                 Log.i("VIEW", "tab_info_layout");
                 List infoData = new ArrayList();
                 infoData.add(artData);
-                ArtInfoAdapter infoAdapter = new ArtInfoAdapter(context, infoData);
+                ArtInfoAdapter infoAdapter = new ArtInfoAdapter(host, infoData);
                 // Info tab shows a single row built from the whole artData map.
                 header.listView.setAdapter(infoAdapter);
                 path = isArtwork ? "android/views/Artwork/Info" : "android/views/Artworks/Info";
@@ -101,7 +101,7 @@ public class ArtDetailView {
 
             case R.id.tab_comment_layout:
                 Log.i("VIEW", "tab_comment_layout");
-                CommentAdapter commentAdapter = new CommentAdapter(context.getContext(), comments);
+                CommentAdapter commentAdapter = new CommentAdapter(host.getContext(), comments);
                 header.listView.setAdapter(commentAdapter);
                 path = isArtwork ? "android/views/Artwork/Comments" : "android/views/Artworks/Comments";
                 break;
@@ -137,14 +137,14 @@ public class ArtDetailView {
     private void bindInfo(HeaderViews h) {
         // art img
         h.artImage.getLayoutParams().height = ImageUtils.scaleHeight(
-                context.getContext(), 1.2213740458015268);
+                host.getContext(), 1.2213740458015268);
         // The tag on listView is what getHeaderTag() returns later.
         String id = (String) artData.get("art_id");
         if (artData.containsKey("art_id") && artData.get("art_id") != null
                 && !artData.get("art_id").equals("")) {
             h.listView.setTag(id);
             h.artImage.setTag("art" + id);
-            host.getImageLoader().loadImage(id, "art", h.artImage, 1, -1.0);
+            loader.getImageLoader().loadImage(id, "art", h.artImage, 1, -1.0);
         }
 
         // artist info
@@ -161,17 +161,17 @@ public class ArtDetailView {
         String descriptionString = "";
         if (artData.containsKey("art_name") && artData.get("art_name") != null
                 && !artData.get("art_name").equals("")) {
-            descriptionString += context.getContext().getResources()
+            descriptionString += host.getContext().getResources()
                     .getString(R.string.tail_frenchquotes_l)
                     + (String) artData.get("art_name")
-                    + context.getContext().getResources()
+                    + host.getContext().getResources()
                     .getString(R.string.tail_frenchquotes_r);
         }
         if (artData.containsKey("creation_date")
                 && artData.get("creation_date") != null
                 && !artData.get("creation_date").equals("")) {
             if (!descriptionString.equals("")) {
-                descriptionString += context.getContext().getResources()
+                descriptionString += host.getContext().getResources()
                         .getString(R.string.tail_comma);
             }
             descriptionString += (String) artData.get("creation_date");
@@ -192,7 +192,7 @@ public class ArtDetailView {
         if (artData.containsKey("size") && artData.get("size") != null
                 && !artData.get("size").equals("")) {
             if (!countString.equals("")) {
-                countString += context.getContext().getResources()
+                countString += host.getContext().getResources()
                         .getString(R.string.tail_comma);
             }
             countString += (String) artData.get("size");
@@ -214,7 +214,7 @@ public class ArtDetailView {
         if (artData.containsKey("theme") && artData.get("theme") != null
                 && !artData.get("theme").equals("")) {
             if (!typeThemeString.equals("")) {
-                typeThemeString += context.getContext().getResources()
+                typeThemeString += host.getContext().getResources()
                         .getString(R.string.tail_blacklash);
             }
             typeThemeString += (String) artData.get("theme");
@@ -230,7 +230,7 @@ public class ArtDetailView {
 
 
     /**
-     * Header fields are looked up in headerView, the action layouts and list in the host screen.
+     * Header fields are looked up in headerView, the action layouts and list in the loader screen.
      */
     private void findViews(HeaderViews h) {
         h.artImage = (ImageView) headerView.findViewById(R.id.poster);
@@ -253,16 +253,16 @@ public class ArtDetailView {
                 .findViewById(R.id.bottom_image_intro);
         h.commentBottom = (ImageView) headerView
                 .findViewById(R.id.bottom_image_comment);
-        h.backLayout = (LinearLayout) this.context.findView(
+        h.backLayout = (LinearLayout) this.host.findView(
                 R.id.layout_back);
-        h.commentLayout = (LinearLayout) this.context.findView(
+        h.commentLayout = (LinearLayout) this.host.findView(
                 R.id.layout_comment);
-        h.likeLayout = (LinearLayout) this.context.findView(
+        h.likeLayout = (LinearLayout) this.host.findView(
                 R.id.layout_like);
-        h.shareLayout = (LinearLayout) this.context.findView(
+        h.shareLayout = (LinearLayout) this.host.findView(
                 R.id.layout_share);
 
-        h.listView = (ListView) this.context.findView(R.id.page);
+        h.listView = (ListView) this.host.findView(R.id.page);
 
     }
 
@@ -289,33 +289,33 @@ public class ArtDetailView {
             header.introTabLayout.setOnClickListener(this.clickListener);
             header.commentTabLayout.setOnClickListener(this.clickListener);
             header.backLayout.setOnClickListener(new ActionClickListener(
-                    context, ActionClickListener.CLOSE_ACTIVITY));
+                    host, ActionClickListener.CLOSE_ACTIVITY));
             header.likeLayout
-                    .setOnClickListener(new ActionClickListener(context,
+                    .setOnClickListener(new ActionClickListener(host,
                             (String) artData.get("art_id"), -1, -1,
                             ActionClickListener.TOGGLE_LAYOUT_LIKE));
 
             // Share text joins the labels and values with newlines; a missing value is added as
             // an empty text.
             ActionClickListener actionListener = new ActionClickListener(
-                    context, (String) artData.get("art_id"),
+                    host, (String) artData.get("art_id"),
                     (String) artData.get("art_name"),
-                    context.getContext().getResources()
+                    host.getContext().getResources()
                             .getString(R.string.share_art)
                             + "\n"
-                            + context.getContext().getResources()
+                            + host.getContext().getResources()
                             .getString(R.string.item_art_name)
                             + (artData.get("art_name") != null ? (String) artData.get("art_name") : "")
                             + "\n"
-                            + context.getContext().getResources()
+                            + host.getContext().getResources()
                             .getString(R.string.item_artist)
                             + (artData.get("artist") != null ? (String) artData.get("artist") : "")
                             + "\n"
-                            + context.getContext().getResources()
+                            + host.getContext().getResources()
                             .getString(R.string.item_hall_name)
                             + (artData.get("gallery") != null ? (String) artData.get("gallery") : "")
                             + "\n"
-                            + context.getContext().getResources()
+                            + host.getContext().getResources()
                             .getString(R.string.item_exhib_name)
                             + (artData.get("exhibition") != null ? (String) artData.get("exhibition") : ""),
                     ActionClickListener.SHARE_NODE);
@@ -324,14 +324,14 @@ public class ArtDetailView {
             header.shareLayout.setOnClickListener(actionListener);
 
             header.commentLayout.setOnClickListener(new ActionClickListener(
-                    context, (String) artData.get("art_id"), "art",
+                    host, (String) artData.get("art_id"), "art",
                     ActionClickListener.OPEN_COMMENT));
 
-            header.artImage.setOnClickListener(new ActionClickListener(context,
+            header.artImage.setOnClickListener(new ActionClickListener(host,
                     (String) artData.get("art_id"),
                     ActionClickListener.OPEN_IMAGE));
 
-            header.artistText.setOnClickListener(new ActionClickListener(context,
+            header.artistText.setOnClickListener(new ActionClickListener(host,
                     (String) artData.get("artist_id"),
                     ActionClickListener.OPEN_ARTIST));
 
@@ -362,7 +362,7 @@ public class ArtDetailView {
         comment.put("name", DeviceInfo.getUniqueId());
         comment.put("content", content);
         comment.put("time",
-                context.getContext().getResources().getString(R.string.just_now));
+                host.getContext().getResources().getString(R.string.just_now));
         // Index 0 puts the newest comment first.
         comments.add(0, comment);
         showTab(R.id.tab_comment_layout);

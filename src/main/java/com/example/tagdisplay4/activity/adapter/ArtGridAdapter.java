@@ -23,31 +23,31 @@ import java.util.Map;
  * Grid of artwork tiles with like state taken from ArtHistoryManager.
  */
 public class ArtGridAdapter extends BaseAdapter {
-    private ViewHost context;
-    private ImageLoaderProvider host;
+    private ViewHost host;
+    private ImageLoaderProvider loader;
     private List items;
     private LayoutInflater inflater;
     private ArtHistoryManager statsStore;
     private String source;
 
-    public ArtGridAdapter(ViewHost context, ImageLoaderProvider host, List items) {
-        inflater = LayoutInflater.from(context.getContext());
+    public ArtGridAdapter(ViewHost host, ImageLoaderProvider loader, List items) {
+        inflater = LayoutInflater.from(host.getContext());
         this.items = items;
-        this.context = context;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.getContext());
+        this.loader = loader;
+        statsStore = new ArtHistoryManager(this.host.getContext());
         this.source = null;
     }
 
     /**
      * source, when set, goes to the image click listener.
      */
-    public ArtGridAdapter(ViewHost context, ImageLoaderProvider host, List items, String source) {
-        inflater = LayoutInflater.from(context.getContext());
+    public ArtGridAdapter(ViewHost host, ImageLoaderProvider loader, List items, String source) {
+        inflater = LayoutInflater.from(host.getContext());
         this.items = items;
-        this.context = context;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.getContext());
+        this.loader = loader;
+        statsStore = new ArtHistoryManager(this.host.getContext());
         this.source = source;
     }
 
@@ -58,19 +58,19 @@ public class ArtGridAdapter extends BaseAdapter {
         if (source == null) {
 
             holder.artImage.setOnClickListener(new ActionClickListener(
-                    context, (String) ((Map) items.get(position))
+                    host, (String) ((Map) items.get(position))
                     .get("art_id"),
                     ActionClickListener.OPEN_ART_DETAIL));
 
         } else {
             holder.artImage.setOnClickListener(new ActionClickListener(
-                    context, (String) ((Map) items.get(position))
+                    host, (String) ((Map) items.get(position))
                     .get("art_id"), source,
                     ActionClickListener.OPEN_ART_DETAIL));
         }
 
         holder.likeButton.setOnClickListener(new ActionClickListener(
-                context, (String) ((Map) items.get(position)).get("art_id"),
+                host, (String) ((Map) items.get(position)).get("art_id"),
                 ActionClickListener.TOGGLE_ART_LIKE));
     }
 
@@ -96,7 +96,7 @@ public class ArtGridAdapter extends BaseAdapter {
         Log.i("TEST", "pic scale = " + scale);
         // The 2 is passed to scaleHeight for the tile width, alongside the item's scale.
         holder.thumbnail.getLayoutParams().height = ImageUtils
-                .scaleHeight(context.getContext(), 2, scale);
+                .scaleHeight(host.getContext(), 2, scale);
 
 
         if (((Map) items.get(position)).containsKey("art_id")
@@ -106,7 +106,7 @@ public class ArtGridAdapter extends BaseAdapter {
             // The tag is set before loadImage, tying the view to this id while a row is reused.
             holder.artImage.setTag(id);
             Log.i("VIEW", "position:" + position + " id:" + id);
-            host.getImageLoader().loadImage(id, holder.artImage, 2, scale);
+            loader.getImageLoader().loadImage(id, holder.artImage, 2, scale);
 
             if (statsStore.containsInfo(id, "like")) {
                 holder.likeButton.setImageResource(R.drawable.bt_thumbnail_liked);

@@ -26,14 +26,14 @@ public class ArtGridAdapter2 extends BaseAdapter {
 	private List items;
 	private LayoutInflater inflater;
 	private ViewHost host;
-	private ImageLoaderProvider listener;
+	private ImageLoaderProvider loader;
 	private ArtHistoryManager likeStore;
 	
-	public ArtGridAdapter2(ViewHost host, ImageLoaderProvider listener, List items){
+	public ArtGridAdapter2(ViewHost host, ImageLoaderProvider loader, List items){
 		this.inflater = LayoutInflater.from(host.getContext());
 		this.items = items; 
 		this.host = host;
-		this.listener = listener;
+		this.loader = loader;
 		this.likeStore = new ArtHistoryManager(host.getContext());
 	}
 
@@ -109,7 +109,7 @@ public class ArtGridAdapter2 extends BaseAdapter {
 		// Tags the image with its id so the loader can tell whether a recycled view still wants
 		// this image.
 		holder.artImage.setTag(imageId);
-		listener.getImageLoader().loadImage(imageId, holder.artImage, 2, picScale);
+		loader.getImageLoader().loadImage(imageId, holder.artImage, 2, picScale);
 		// The like state comes from the local ArtHistoryManager store, not from the record; the
 		// tag "liked" is what toggleArtLike reads.
 		if(likeStore.containsInfo(imageId, "like")){

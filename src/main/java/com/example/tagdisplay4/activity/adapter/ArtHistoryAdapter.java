@@ -21,25 +21,25 @@ import java.util.Map;
  * History tiles using the grid layout, with a visit time row that the grid adapter leaves unused.
  */
 public class ArtHistoryAdapter extends BaseAdapter {
-    private ViewHost context;
-    private ImageLoaderProvider host;
+    private ViewHost host;
+    private ImageLoaderProvider loader;
     private List items;
     private LayoutInflater inflater;
     private ArtHistoryManager statsStore;
 
-    public ArtHistoryAdapter(ViewHost context, ImageLoaderProvider host, List items) {
-        inflater = LayoutInflater.from(context.getContext());
+    public ArtHistoryAdapter(ViewHost host, ImageLoaderProvider loader, List items) {
+        inflater = LayoutInflater.from(host.getContext());
         this.items = items;
-        this.context = context;
         this.host = host;
-        statsStore = new ArtHistoryManager(this.context.getContext());
+        this.loader = loader;
+        statsStore = new ArtHistoryManager(this.host.getContext());
     }
 
     private void bindClicks(ArtHistoryHolder holder, int position) {
 
-        holder.artImage.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("art_id"), ActionClickListener.OPEN_ART_DETAIL));
-        holder.artistText.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("artist_id"), ActionClickListener.OPEN_ARTIST));
-        holder.likeButton.setOnClickListener(new ActionClickListener(context, (String) ((Map) items.get(position)).get("art_id"),
+        holder.artImage.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("art_id"), ActionClickListener.OPEN_ART_DETAIL));
+        holder.artistText.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("artist_id"), ActionClickListener.OPEN_ARTIST));
+        holder.likeButton.setOnClickListener(new ActionClickListener(host, (String) ((Map) items.get(position)).get("art_id"),
                 ActionClickListener.TOGGLE_ART_LIKE));
     }
 
@@ -62,12 +62,12 @@ public class ArtHistoryAdapter extends BaseAdapter {
         if (((Map) items.get(position)).containsKey("pic_scale")) {
             scale = Double.parseDouble((String) ((Map) items.get(position)).get("pic_scale"));
         }
-        holder.thumbnail.getLayoutParams().height = ImageUtils.scaleHeight(context.getContext(), 2, scale);
+        holder.thumbnail.getLayoutParams().height = ImageUtils.scaleHeight(host.getContext(), 2, scale);
 
         // Unlike the grid, a missing art_id is not checked before the image load.
         String id = (String) ((Map) items.get(position)).get("art_id");
         holder.artImage.setTag(id);
-        host.getImageLoader().loadImage(id, holder.artImage, 2, scale);
+        loader.getImageLoader().loadImage(id, holder.artImage, 2, scale);
 
         // Liked state is read from the local store for each bind, so a reused row is always reset.
         if (statsStore.containsInfo(id, "like")) {
@@ -108,7 +108,7 @@ public class ArtHistoryAdapter extends BaseAdapter {
                 && ((Map) items.get(position)).get("last_visit") != null
                 && !((Map) items.get(position)).get("last_visit").equals("")) {
             // last_visit is formatted through ImageUtils.formatDate.
-            String time = ImageUtils.formatDate(context.getContext(),
+            String time = ImageUtils.formatDate(host.getContext(),
                     (String) ((Map) items.get(position)).get("last_visit"));
             holder.viewTimeText.setText(time);
         } else {

@@ -17,14 +17,14 @@ import java.util.Map;
  * One-row list adapter that shows the introduction text of each map.
  */
 public class ArtInfoAdapter extends BaseAdapter {
-    private ViewHost context;
+    private ViewHost host;
     private List items;
     private LayoutInflater inflater;
 
-    public ArtInfoAdapter(ViewHost context, List items) {
-        this.context = context;
+    public ArtInfoAdapter(ViewHost host, List items) {
+        this.host = host;
         this.items = items;
-        inflater = LayoutInflater.from(context.getContext());
+        inflater = LayoutInflater.from(host.getContext());
     }
 
     private void bindIntro(ArtInfoHolder holder, int position) {

@@ -37,7 +37,7 @@ import java.util.Map;
  */
 public class ArtistDetailPage implements ListHost {
 	private ViewHost host;
-	private ImageLoaderProvider info;
+	private ImageLoaderProvider loader;
 
 	private View headerView;
 	private View introHeaderView;
@@ -66,11 +66,11 @@ public class ArtistDetailPage implements ListHost {
 
 	private int commentCount = 0;
 
-	public ArtistDetailPage(ViewHost host, ImageLoaderProvider info, Map data) {
+	public ArtistDetailPage(ViewHost host, ImageLoaderProvider loader, Map data) {
 		this.host = host;
 		this.data = data;
 		arts = (List) this.data.get("arts");
-		this.info = info;
+		this.loader = loader;
 		inflater = LayoutInflater.from(host.getContext());
 
 		comments = (List) this.data.get("comments");
@@ -103,7 +103,7 @@ public class ArtistDetailPage implements ListHost {
 			views.multiList.setVisibility(View.VISIBLE);
 			// With no arts the grid is shown but gets no adapter and no scroll listener.
 			if (arts != null) {
-				currentAdapter = new ArtGridAdapter(host, info, arts);
+				currentAdapter = new ArtGridAdapter(host, loader, arts);
 				views.multiList
 						.setOnScrollListener(scrollListener);
 
@@ -248,10 +248,10 @@ public class ArtistDetailPage implements ListHost {
 					String cover = (String) ((Map) arts.get(0)).get("art_id");
 					String photoUrl = cover;
 					holder.firstHolder.artImage.setTag(photoUrl);
-					info.getImageLoader().loadImage(photoUrl,
+					loader.getImageLoader().loadImage(photoUrl,
 							holder.firstHolder.artImage,1,-1.0);
 					holder.secondHolder.artImage.setTag(photoUrl);
-					info.getImageLoader().loadImage(photoUrl,
+					loader.getImageLoader().loadImage(photoUrl,
 							holder.secondHolder.artImage,1,-1.0);
 				}
 			}

@@ -16,14 +16,14 @@ import java.util.Map;
  * Same single-field intro adapter, using the item_artist_info layout.
  */
 public class ArtistInfoAdapter extends BaseAdapter {
-    private ViewHost context;
+    private ViewHost host;
     private List items;
     private LayoutInflater inflater;
 
-    public ArtistInfoAdapter(ViewHost context, List items) {
-        this.context = context;
+    public ArtistInfoAdapter(ViewHost host, List items) {
+        this.host = host;
         this.items = items;
-        inflater = LayoutInflater.from(context.getContext());
+        inflater = LayoutInflater.from(host.getContext());
     }
 
     private void bindIntro(ArtistInfoHolder holder, int position) {

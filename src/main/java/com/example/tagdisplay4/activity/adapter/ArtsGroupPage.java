@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class ArtsGroupPage {
 	private ViewHost host;
-	private ImageLoaderProvider info;
+	private ImageLoaderProvider loader;
 	private ArtGridAdapter adapter;
 	private View headerView;
 	private LayoutInflater inflater;
@@ -35,11 +35,11 @@ public class ArtsGroupPage {
 	private String tabName;
 	private String category;
 	
-	public ArtsGroupPage(ViewHost host, ImageLoaderProvider info, List items,
+	public ArtsGroupPage(ViewHost host, ImageLoaderProvider loader, List items,
 			String name, String type) {
 		this.host = host;
 		this.items = items;
-		this.info = info;
+		this.loader = loader;
 		// Both the image loader and the inflater take the Context returned by host.getContext().
 		imageLoader = new ArtHistoryManager(host.getContext());
 		inflater = LayoutInflater.from(host.getContext());
@@ -59,12 +59,12 @@ public class ArtsGroupPage {
 				String photoUrl = cover;
 				// The tag is set to the same value that is passed to loadImage().
 				holder.artImage.setTag(photoUrl);
-				info.getImageLoader().loadImage(photoUrl,
+				loader.getImageLoader().loadImage(photoUrl,
 						holder.artImage,1,-1.0);
 			}
 		}
 
-		adapter = new ArtGridAdapter(host, info, items,
+		adapter = new ArtGridAdapter(host, loader, items,
 				category);
 		holder.pageList.setAdapter(adapter);
 		// The list is tagged with the tab name, and getListTag() reads that tag back.
