@@ -37,7 +37,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	private ImageLoader imageCache;	
 
   boolean loadingMore ;
-  boolean hasMore = false;
+  boolean finished = false;
   LoadDataTask recommendTask = null;  
 
 	private int selectedTab = -1;
@@ -80,7 +80,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
     }
     loadingMore = false;
     items.clear();
-    hasMore = false;
+    finished = false;
 
      switch (id)
      {
@@ -191,8 +191,8 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	}
 	
 	@Override
-	public void setLoading(boolean flag) {
-		hasMore = flag;
+	public void setFinished(boolean flag) {
+		finished = flag;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class Activity_ArtsList extends TemplateTitleActivity implements ImageLoa
 	private MultiColumnListView artGrid = null;		
 
 	boolean loadingMore ;
-  boolean hasMore = false;
+  boolean finished = false;
 	private List items;
 	private ArtGridAdapter2 adapter;
 	private ImageLoader imageCache;	
@@ -54,8 +54,8 @@ public class Activity_ArtsList extends TemplateTitleActivity implements ImageLoa
 	}
 	
 	@Override
-	public void setLoading(boolean flag) {
-		hasMore = flag;
+	public void setFinished(boolean flag) {
+		finished = flag;
 	}
 
 	@Override

@@ -182,11 +182,8 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
         }
 	}
 
-	/**
-	 * Despite its name, this stores the "no more pages" flag, not the loading flag.
-	 */
 	@Override
-	public void setLoading(boolean finished) {
+	public void setFinished(boolean finished) {
 		this.finished = finished;
 	}
 	

@@ -258,7 +258,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
 			ArtApi.loadGuidesPage(list, page);
 	}
 	@Override
-	public void setLoading(boolean finished) {
+	public void setFinished(boolean finished) {
 		this.finished = finished;
 	}
 	/**

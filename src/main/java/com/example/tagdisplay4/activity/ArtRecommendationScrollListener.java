@@ -24,7 +24,7 @@ class ArtRecommendationScrollListener implements PLA_AbsListView.OnScrollListene
 		// Equals totalItemCount exactly when the final row is on screen, e.g. 10 + 5 = 15 of 15.
 		int lastItem=firstVisibleItem+visibleItemCount;
 		//load more when the end of the list is reached
-		if(!recommendation.hasMore&&lastItem==totalItemCount&&!recommendation.loadingMore){
+		if(!recommendation.finished&&lastItem==totalItemCount&&!recommendation.loadingMore){
 			recommendation.recommendTask=new LoadDataTask(recommendation);
 			recommendation.recommendTask.execute();
 		}

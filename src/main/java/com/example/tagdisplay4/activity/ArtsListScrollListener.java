@@ -23,7 +23,7 @@ class ArtsListScrollListener implements PLA_AbsListView.OnScrollListener {
 			int visibleItemCount, int totalItemCount) {
 		int lastItem=firstVisibleItem+visibleItemCount;
 		//load more when the end of the list is reached
-		if(!list.hasMore&&lastItem==totalItemCount&&!list.loadingMore){
+		if(!list.finished&&lastItem==totalItemCount&&!list.loadingMore){
 			list.loadTask=new LoadDataTask(list);
 			list.loadTask.execute();
 		}

@@ -95,7 +95,7 @@ public class ExploreTabTest {
 
         Activity_ArtsList list = Robolectric.buildActivity(Activity_ArtsList.class, next).setup().get();
         View grid = list.findViewById(R.id.grid_arts);
-        assertTrue(Host.settle(5000, () -> list.hasMore));
+        assertTrue(Host.settle(5000, () -> list.finished));
         assertEquals(new HashSet<String>(Arrays.asList("Riverbank at Dusk", "Mist Over Hills")),
                 new HashSet<String>(artNames(grid)));
         assertEquals(2, artNames(grid).size());
@@ -123,7 +123,7 @@ public class ExploreTabTest {
         // the end: one more load finds nothing, and later scrolls start none
         grid.scrollTo(0, 0);
         grid.scrollTo(0, 100000);
-        assertTrue(Host.settle(5000, () -> tab.hasMore && !tab.loadingMore));
+        assertTrue(Host.settle(5000, () -> tab.finished && !tab.loadingMore));
         LoadDataTask last = tab.recommendTask;
         grid.scrollTo(0, 0);
         grid.scrollTo(0, 100000);
@@ -136,7 +136,7 @@ public class ExploreTabTest {
                 new Intent(tab, Activity_ArtsList.class).putExtra("type", tab.getString(R.string.msg_type_digital)))
                 .setup().get();
         View listGrid = list.findViewById(R.id.grid_arts);
-        assertTrue(Host.settle(5000, () -> list.hasMore && !list.loadingMore));
+        assertTrue(Host.settle(5000, () -> list.finished && !list.loadingMore));
         LoadDataTask end = list.loadTask;
         listGrid.requestLayout(); // a later layout calls the listener again: no load past the end
         Host.settle(300);

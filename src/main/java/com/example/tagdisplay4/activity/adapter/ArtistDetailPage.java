@@ -57,11 +57,11 @@ public class ArtistDetailPage implements ListHost {
 	 * view.
 	 */
 	int selectedTab = R.id.layout_intro;
-	boolean loading = false;
+	boolean finished = false;
 	/**
 	 * Set through setRefreshing. While true, scrolling to the end starts no further load.
 	 */
-	boolean noMore;
+	boolean loading;
 	LoadDataTask loadTask = null;
 
 	private int commentCount = 0;
@@ -85,7 +85,7 @@ public class ArtistDetailPage implements ListHost {
 		headerView = null;
 		introHeaderView = null;
 		selectedTab = R.id.layout_intro;
-		noMore = false;
+		loading = false;
 	}
 
 	/**
@@ -414,8 +414,8 @@ public class ArtistDetailPage implements ListHost {
 	}
 
 	@Override
-	public void setLoading(boolean isLoading) {
-		loading = isLoading;
+	public void setFinished(boolean isFinished) {
+		finished = isFinished;
 	}
 
 	@Override
@@ -425,7 +425,7 @@ public class ArtistDetailPage implements ListHost {
 
 	@Override
 	public void setRefreshing(boolean isRefresh) {
-		noMore = isRefresh;
+		loading = isRefresh;
 	}
 
 	@Override

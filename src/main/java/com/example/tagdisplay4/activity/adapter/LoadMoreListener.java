@@ -24,11 +24,11 @@ class LoadMoreListener implements PLA_AbsListView.OnScrollListener {
 			int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		Log.i("AsyncTask", "" + firstVisibleItem + "+" + visibleItemCount
 				+ ":" + totalItemCount);
-		// Loading starts only when the last item is visible and no load is running. If noMore is
-		// set, no load starts at all.
-		if (!owner.loading
+		// Loading starts only when the last item is visible, the list is not finished and no load
+		// is running.
+		if (!owner.finished
 				&& (firstVisibleItem + visibleItemCount == totalItemCount)) {
-			if (!owner.noMore) {
+			if (!owner.loading) {
 				owner.loadTask = new LoadDataTask(owner);
 				owner.loadTask.execute();
 			}

@@ -13,6 +13,6 @@ public interface ListHost {
     public BaseAdapter getAdapter();
     public List getItemList();
     public void addItems(List results, int initialCount);
-    public void setLoading(boolean loading);
+    public void setFinished(boolean finished);
     public void setRefreshing(boolean refreshing);
 }

@@ -53,7 +53,7 @@ public class LoadDataTask extends AsyncTask<Void, Void, Void> {
 				addResults(results);
 				host.getAdapter().notifyDataSetChanged();
 			} else
-				host.setLoading(true);
+				host.setFinished(true);
 
 			host.setRefreshing(false);
 		}
