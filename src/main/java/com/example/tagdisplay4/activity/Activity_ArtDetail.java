@@ -31,7 +31,7 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements ImageLo
 	private ImageLoader imageCache;
 	private boolean customTitleBg = false;
 	private boolean titleVisible = true;
-	private Map params;
+	private Map artData;
 	
 	@Override
 	public Context getContext() {
@@ -47,12 +47,12 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements ImageLo
 	public void runInBackground() {
 		//由于各种情况可能重复多次回调此函数，所以必须把每次涉及的变量都重新设定
 		
-		params  = ArtApi.loadArtDetail(artId, visitSource);
+		artData  = ArtApi.loadArtDetail(artId, visitSource);
 		
 		//记录最后浏览的艺术品
-		if (params.containsKey("art_id") && (params.get("art_id") != null) && !params.get("art_id").equals("")) {		
+		if (artData.containsKey("art_id") && (artData.get("art_id") != null) && !artData.get("art_id").equals("")) {		
 			ArtHistoryManager historyManager = new ArtHistoryManager(this);		
-			historyManager.saveInfo((String) params.get("art_id"), visitSource);
+			historyManager.saveInfo((String) artData.get("art_id"), visitSource);
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements ImageLo
 			detailLoader.removeHeader();
 		}
 		
-		detailLoader = new ArtDetailView(this, this, params , customTitleBg, titleVisible);
+		detailLoader = new ArtDetailView(this, this, artData , customTitleBg, titleVisible);
 		detailLoader.init();
 	}
 	
@@ -153,9 +153,9 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements ImageLo
 		if ((b != null) && b.containsKey("art")) {
 			artId = b.getString("art");
 			if (artId.equals("0")) {
-				int bId = historyManager.getLastViewedArt();
-				if (bId != -1)
-					artId = Integer.toString(bId);
+				int lastArtId = historyManager.getLastViewedArt();
+				if (lastArtId != -1)
+					artId = Integer.toString(lastArtId);
 			}
 			else {
 				if ((b != null) && b.containsKey("visit"))
@@ -164,9 +164,9 @@ public class Activity_ArtDetail extends TemplateTitleActivity implements ImageLo
 			b.clear(); //仅在第一次使用时有效
 		}
 		else {
-			int bId = historyManager.getLastViewedArt();
-			if (bId != -1)
-				artId = Integer.toString(bId);
+			int lastArtId = historyManager.getLastViewedArt();
+			if (lastArtId != -1)
+				artId = Integer.toString(lastArtId);
 		}
  		//在其他页面工作后，返回到此页面时，是否重新加载数据
 		if (detailLoader == null || !artId.equals(detailLoader.getHeaderTag())) {

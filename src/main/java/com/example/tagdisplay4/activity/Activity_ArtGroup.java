@@ -94,8 +94,6 @@ public class Activity_ArtGroup extends TemplateTitleActivity implements ImageLoa
 		setContentView(getLayoutInflater().inflate(R.layout.arts_group_page, null));
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//禁止锁屏
-		//读取吊牌信息
-		Bundle b = (getIntent()).getExtras();
 		//初始化缓存系统
 		initImageCache();
 	}

@@ -17,7 +17,6 @@ import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.api.ArtApi;
-import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.imageloader.ImageConfig;
 import com.example.tagdisplay4.imageloader.ImageLoader;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -70,7 +69,6 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	
 	private void switchTab(int id)
 	{
-		ArtHistoryManager historyManager = new ArtHistoryManager(this);
 		String secondPath = null;
 		
     if (recommendTask != null) {

@@ -22,7 +22,6 @@ import com.example.tagdisplay4.activity.template.LoadDataTask;
 import com.example.tagdisplay4.activity.template.TemplateTitleActivity;
 import com.example.tagdisplay4.activity.template.ViewHost;
 import com.example.tagdisplay4.api.ArtApi;
-import com.example.tagdisplay4.imageloader.ArtHistoryManager;
 import com.example.tagdisplay4.imageloader.ImageConfig;
 import com.example.tagdisplay4.imageloader.ImageLoader;
 import com.example.tagdisplay4.utils.ImageUtils;
@@ -89,7 +88,6 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 	 * resets paging state before a new load.
 	 */
 	private void loadTab(int selectedTab) {
-		new ArtHistoryManager(this);
 		String path = null;
 		switch (selectedTab) {
 			case R.id.tab_tours_layout:

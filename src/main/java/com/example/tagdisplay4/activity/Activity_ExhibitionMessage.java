@@ -207,7 +207,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
         	imageId = (String) ((Map)toursData.get(i)).get("id");
         	image.setTag("guide"+imageId);
         	imageManager.loadImage(imageId, "guide", image, 1, -1.0);
-        	image.setOnClickListener(new ActionClickListener(Activity_ExhibitionMessage.this, imageId, ActionClickListener.OPEN_GUIDE_DETAIL));
+        	image.setOnClickListener(new ActionClickListener(this, imageId, ActionClickListener.OPEN_GUIDE_DETAIL));
             
         	text = (TextView) featuredView.findViewById(R.id.name);
         	text.setText((String) ((Map)toursData.get(i)).get("name"));

@@ -103,11 +103,11 @@ public class CalendarEvent extends TemplateTitleActivity {
 	
 	/*---------------------------------LISTENERS--------------------------------------*/
 
-    private View.OnClickListener dateListener = new EventDateTimeClickListener(CalendarEvent.this);
+    private View.OnClickListener dateListener = new EventDateTimeClickListener(this);
 
-	private View.OnClickListener reminderListener = new ReminderClickListener(CalendarEvent.this);
+	private View.OnClickListener reminderListener = new ReminderClickListener(this);
 
-	private View.OnClickListener submitListener = new SaveEventClickListener(CalendarEvent.this);
+	private View.OnClickListener submitListener = new SaveEventClickListener(this);
 	
 	/*---------------------------------LIFECYCLE---------------------------------------*/
 

@@ -25,7 +25,7 @@ public class CommentPost extends TemplateTitleActivity {
 	EditText contentField;
 	
 	// listeners
-    private View.OnClickListener clickListener = new CommentPostClickListener(CommentPost.this);
+    private View.OnClickListener clickListener = new CommentPostClickListener(this);
     
     /*---------------------APPLY THEME---------------------*/
     private void applyTheme() {

@@ -22,15 +22,15 @@ import com.example.tagdisplay4.utils.ImageUtils;
 import java.util.Map;
 
 /**
- * Artist detail screen; the artist name from the intent's "artist" extra keys both the data load
+ * Artist detail screen; the artist id from the intent's "artist" extra keys both the data load
  * and the reload check.
  */
 public class Detail_Artist extends TemplateTitleActivity implements
 		ImageLoaderProvider, TaskCallback, ViewHost {
 	
 	/*---------------------CONTENT---------------------*/
-	// artist name
-	String artistName;
+	// artist id
+	String artistId;
 	// basic
 	Map artistInfo;
 	// scroll adapter
@@ -43,11 +43,11 @@ public class Detail_Artist extends TemplateTitleActivity implements
 	/*---------------------INTERACTOR----------------------*/
     @Override
     public void runInBackground() {
-    	artistInfo = ArtApi.loadArtistDetail(artistName);
+    	artistInfo = ArtApi.loadArtistDetail(artistId);
     }
     @Override
     public void onTaskFinished() {
-    	adapter = new ArtistDetailPage(Detail_Artist.this, Detail_Artist.this, artistInfo);
+    	adapter = new ArtistDetailPage(this, this, artistInfo);
     	adapter.build();
     }
     
@@ -96,7 +96,7 @@ public class Detail_Artist extends TemplateTitleActivity implements
         showHeader(getString(R.string.title_artist), 4);
         Bundle bd = getIntent().getExtras();
 		// Requires the "artist" extra; a missing bundle fails here.
-		artistName = bd.getString("artist");
+		artistId = bd.getString("artist");
         initImageManager();
 	}
 	
@@ -116,7 +116,7 @@ public class Detail_Artist extends TemplateTitleActivity implements
 		super.onResume();
 		// load detail data if necessary
 		if(adapter==null || 
-    			!artistName.equals(adapter.getArtistId())) {
+    			!artistId.equals(adapter.getArtistId())) {
 	    	if(loadTask!=null) {
 	    		if(!loadTask.isCancelled())
 	    			loadTask.cancel(true);
@@ -127,8 +127,8 @@ public class Detail_Artist extends TemplateTitleActivity implements
 			loadTask = new RunTask(this);
 	    	loadTask.execute();
 	    	ApiTask task = new ApiTask(ApiTask.API_METHOD_CALL);
-	    	task.setUrl(artistName);
-			task.setMode("artist");
+	    	task.setNodeId(artistId);
+			task.setNodeType("artist");
 			task.setExtra("online");
 	    	task.execute();
 		}

@@ -46,7 +46,7 @@ public class Detail_Exhibition extends TemplateTitleActivity implements
 	}
 	@Override
 	public void onTaskFinished() {
-		adapter = new ExhibitionDetail(Detail_Exhibition.this, Detail_Exhibition.this, exhibitionInfo);
+		adapter = new ExhibitionDetail(this, this, exhibitionInfo);
 		adapter.init();
 	}
 

@@ -46,7 +46,7 @@ public class Detail_Guide extends TemplateTitleActivity implements
 	}
 	@Override
 	public void onTaskFinished() {
-		adapter = new GuideDetail(Detail_Guide.this, Detail_Guide.this, guideInfo);
+		adapter = new GuideDetail(this, this, guideInfo);
 		adapter.init();
 	}
 

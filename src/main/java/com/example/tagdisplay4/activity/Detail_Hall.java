@@ -44,7 +44,7 @@ public class Detail_Hall extends TemplateTitleActivity implements
 	}
 	@Override
 	public void onTaskFinished() {
-		adapter = new SpaceDetail(Detail_Hall.this, Detail_Hall.this, hallInfo);
+		adapter = new SpaceDetail(this, this, hallInfo);
 		adapter.init();
 	}
 

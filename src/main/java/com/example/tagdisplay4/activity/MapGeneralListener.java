@@ -12,7 +12,7 @@ class MapGeneralListener implements MKGeneralListener{
 	@Override
 	public void onGetNetworkState(int iError) {
 		// Only error code 3 shows a toast.
-		if (iError != 2 && iError == 3) {
+		if (iError == 3) {
 		  Toast.makeText(MyApplication.getInstance().getApplicationContext(), 
 				  "输入正确的检索条件！", Toast.LENGTH_LONG).show();
 		}

@@ -31,7 +31,7 @@ public class SeedMember extends TemplateTitleActivity implements TaskCallback {
 	EditText noteEdit;
 	
 	// listeners
-	private View.OnClickListener clickListener = new SeedMemberClickListener(SeedMember.this);
+	private View.OnClickListener clickListener = new SeedMemberClickListener(this);
 	
 	/*---------------------INTERACTOR----------------------*/
 	@Override

@@ -24,7 +24,7 @@ class StartTimeSetListener implements TimePickerDialog.OnTimeSetListener{
 			// If the new start time passes the end, the end takes the whole start instant, date
 			// included, and both end labels are redrawn.
 			if(this.parent.event.startDate.getTime() > this.parent.event.endDate.getTime()){
-				this.parent.event.endDate.setTime((this.parent.event.startDate.getTime()));
+				this.parent.event.endDate.setTime(this.parent.event.startDate.getTime());
 				this.parent.event.endDateButton.setText(this.parent.event.endDate.getYear()+1900+"-"
 						+(this.parent.event.endDate.getMonth()+1)+"-"+this.parent.event.endDate.getDate()
 						+" "+this.parent.event.weekDays[this.parent.event.endDate.getDay()]);

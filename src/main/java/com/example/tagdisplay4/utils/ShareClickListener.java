@@ -31,8 +31,8 @@ class ShareClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 		ApiTask utask = new ApiTask(ApiTask.API_TARGET_PAGE);
-		utask.setUrl(owner.sourceTag);
-		utask.setMode(owner.shareStyle);
+		utask.setNodeId(owner.sourceTag);
+		utask.setNodeType(owner.shareStyle);
 		utask.setExtra(((ShareTarget)shareTargets.get(which)).type);
 		utask.execute();
 		owner.shareTo(subject, text, well, activity, (ShareTarget)shareTargets.get(which));

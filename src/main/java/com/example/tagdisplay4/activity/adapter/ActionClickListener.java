@@ -243,7 +243,7 @@ public class ActionClickListener implements View.OnClickListener{
 		if(likeOp != -1){
 			// 201 posts an added like, 202 a removed one
 			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
-			op.setUrl(this.id);
+			op.setNodeId(this.id);
 			op.execute();
 		}	
 	}
@@ -279,8 +279,8 @@ public class ActionClickListener implements View.OnClickListener{
 		if(likeOp != -1){
 			Log.i("VIEW","AsyncPostLogs");
 			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
-			op.setUrl(this.id);
-			op.setMode("exhib");
+			op.setNodeId(this.id);
+			op.setNodeType("exhib");
 			op.execute();
 		}
 	}
@@ -301,7 +301,7 @@ public class ActionClickListener implements View.OnClickListener{
 		Toast.makeText(host.getContext(), R.string.prompt_add_closet, Toast.LENGTH_SHORT).show();	
 		if(likeOp != -1){
 			ApiTask op = new ApiTask(likeOp == 1 ? ApiTask.API_NODE_LIKE : ApiTask.API_NODE_UNLIKE);
-			op.setUrl(this.id);
+			op.setNodeId(this.id);
 			op.execute();
 		}	
 	}

@@ -19,16 +19,16 @@ public class ApiTask extends AsyncTask {
 
     private String path;
     private int taskType;
-    private String mode;
-    private String url;
+    private String nodeType;
+    private String nodeId;
     private String extra;
     private boolean nfcSupported = true;
 
     public ApiTask(int taskType) {
         this.taskType = taskType;
-        // The default mode is "art"; setMode changes it for the method, target-page and like
+        // The default node type is "art"; setNodeType changes it for the method, target-page and like
         // calls.
-        this.mode = "art";
+        this.nodeType = "art";
     }
 
     protected Void runTask(Void... params) {
@@ -45,15 +45,15 @@ public class ApiTask extends AsyncTask {
                 ArtApi.reportLaunchMode(true);
                 break;
             case API_METHOD_CALL:
-                ArtApi.reportMethodCall(mode, url, extra);
+                ArtApi.reportMethodCall(nodeType, nodeId, extra);
                 break;
             case API_TARGET_PAGE:
-                ArtApi.reportTargetPage(mode, url, extra);
+                ArtApi.reportTargetPage(nodeType, nodeId, extra);
                 break;
             case API_NODE_LIKE:
             case API_NODE_UNLIKE:
                 // Likes and unlikes share one call, which tells them apart by taskType.
-                ArtApi.reportNodeAction(url, mode, taskType);
+                ArtApi.reportNodeAction(nodeId, nodeType, taskType);
                 break;
             case API_REPORT_VIEW_NUMBER:
                 ArtApi.reportViewsNumber(path);
@@ -70,12 +70,12 @@ public class ApiTask extends AsyncTask {
         this.path = path;
     }
 
-    public void setMode(String mode) {
-        this.mode = mode;
+    public void setNodeType(String nodeType) {
+        this.nodeType = nodeType;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setNodeId(String nodeId) {
+        this.nodeId = nodeId;
     }
 
     public void setNfcSupported(boolean nfcSupported) {
