@@ -35,7 +35,7 @@ public class ImageDiskCache {
 		}
 
 		// The folder is wiped when its storage has less than 209715200 bytes (200 MiB) free.
-		if (ImageUtils.getSize(cacheDirectory) < 209715200L) {
+		if (ImageUtils.getUsableSpace(cacheDirectory) < 209715200L) {
 			clearDirectory(cacheDirectory);
 		}
 		ImageDiskCache cache = new ImageDiskCache(cacheDirectory);

@@ -116,7 +116,7 @@ public class ImageUtils {
 	/**
 	 * Free bytes on the storage that holds the folder.
 	 */
-	public static long getSize(File directory){
+	public static long getUsableSpace(File directory){
 		return directory.getUsableSpace();
 	}
 	

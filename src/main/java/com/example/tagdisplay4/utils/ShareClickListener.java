@@ -14,17 +14,17 @@ class ShareClickListener implements DialogInterface.OnClickListener {
 
     private final String subject;
     private final String text;
-    private final String well;
+    private final String itemId;
     private final List shareTargets;
     private final Activity activity;
 
 
-    ShareClickListener(ShareHelper owner, List shareTargets, final String subject, final String text, final String well, final Activity activity) {
+    ShareClickListener(ShareHelper owner, List shareTargets, final String subject, final String text, final String itemId, final Activity activity) {
     	this.owner = owner;
     	this.shareTargets = shareTargets;
     	this.subject = subject;
     	this.text = text;
-    	this.well = well;
+    	this.itemId = itemId;
     	this.activity = activity;
     }
 
@@ -35,7 +35,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
 		utask.setNodeType(owner.shareStyle);
 		utask.setExtra(((ShareTarget)shareTargets.get(which)).type);
 		utask.execute();
-		owner.shareTo(subject, text, well, activity, (ShareTarget)shareTargets.get(which));
+		owner.shareTo(subject, text, itemId, activity, (ShareTarget)shareTargets.get(which));
 		dialog.cancel();
     }
 }

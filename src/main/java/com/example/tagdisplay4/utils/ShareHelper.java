@@ -46,7 +46,7 @@ public class ShareHelper {
 		return activities;
 	}
 	
-	public void showShareDialog(final String subject, final String text, final String well, final Activity activity){
+	public void showShareDialog(final String subject, final String text, final String itemId, final Activity activity){
 		
 		final List shareTargets = new ArrayList();
 		final List activities = queryShareTargets(activity);
@@ -142,7 +142,7 @@ public class ShareHelper {
 			}
 			
 			shareChooser
-				.setAdapter(dialogAdapter,  new ShareClickListener(this, shareTargets, subject, text, well, activity))
+				.setAdapter(dialogAdapter,  new ShareClickListener(this, shareTargets, subject, text, itemId, activity))
 				.show();
 		}else{
 			Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.share_no_app), Toast.LENGTH_SHORT).show();
@@ -161,12 +161,12 @@ public class ShareHelper {
 		}
 	}
 	
-	final void shareTo(String subject, String text, String well,
+	final void shareTo(String subject, String text, String itemId,
 			Activity activity, ShareTarget shareTarget) {
 		try{
 			if(shareTarget.type.equals("wechat")){
 
-				WeChatShare wxshare = new WeChatShare(activity, well,
+				WeChatShare wxshare = new WeChatShare(activity, itemId,
 						subject, text);
 				wxshare.setSourceTag(sourceTag);
 				wxshare.setShareStyle(shareStyle);
@@ -182,15 +182,15 @@ public class ShareHelper {
 			    intent.putExtra("sms_body", text);
 			    intent.putExtra(Intent.EXTRA_TEXT, text);
 				intent.putExtra(Intent.EXTRA_CC, new String[]{""});
-			    if(well != null && !well.equals("") && Integer.parseInt(well) > 0){
+			    if(itemId != null && !itemId.equals("") && Integer.parseInt(itemId) > 0){
 			    	intent.setType("image/jpeg");
 					String fileUrl = "/mnt/sdcard/artshare/" + subject + ".jpg";
 					clearShareFolder();
-					String wellHash = HashUtils.hashPair(well, shareStyle);
-					String cacheName = "/mnt/sdcard/artstore/" + ImageDiskCache.encodeUrl("http://files.example/images/"+shareStyle+"/"+wellHash.charAt(0)+"/200_"+wellHash+".jpg");
+					String itemIdHash = HashUtils.hashPair(itemId, shareStyle);
+					String cacheName = "/mnt/sdcard/artstore/" + ImageDiskCache.encodeUrl("http://files.example/images/"+shareStyle+"/"+itemIdHash.charAt(0)+"/200_"+itemIdHash+".jpg");
 			    	File orignalFile = new File(cacheName);
 			    	if(!orignalFile.exists()){
-			    		cacheName = "/mnt/sdcard/artstore/" + ImageDiskCache.encodeUrl("http://files.example/images/"+shareStyle+"/"+wellHash.charAt(0)+"/"+wellHash+".jpg");
+			    		cacheName = "/mnt/sdcard/artstore/" + ImageDiskCache.encodeUrl("http://files.example/images/"+shareStyle+"/"+itemIdHash.charAt(0)+"/"+itemIdHash+".jpg");
 				    	orignalFile = new File(cacheName);
 			    	}
 					File shareFile = new File(fileUrl);

@@ -22,16 +22,16 @@ public class WeChatShare {
 	private static final int THUMB_SIZE = 120;
 
 	private Activity activity;
-	private String well;
+	private String itemId;
 	private String subject;
 	private String text;
 	private String sourceTag;
 	private String shareStyle = "";
 	private boolean moments = false;
 
-	public WeChatShare(Activity activity, String well, String subject, String text) {
+	public WeChatShare(Activity activity, String itemId, String subject, String text) {
 		this.activity = activity;
-		this.well = well;
+		this.itemId = itemId;
 		this.subject = subject;
 		this.text = text;
 	}
@@ -77,13 +77,13 @@ public class WeChatShare {
 	}
 
 	/**
-	 * The cached image of well, at the address ImageLoader.loadImage(id, path, ...) stores it
+	 * The cached image of itemId, at the address ImageLoader.loadImage(id, path, ...) stores it
 	 * under; null when it was never loaded.
 	 */
 	private Bitmap loadThumb() {
-		if (well == null || well.equals(""))
+		if (itemId == null || itemId.equals(""))
 			return null;
-		String hash = HashUtils.hashPair(well, shareStyle);
+		String hash = HashUtils.hashPair(itemId, shareStyle);
 		String url = "http://images.example/files/" + shareStyle + "/"
 				+ hash.charAt(0) + "/" + hash + ".jpg";
 		File file = new File(ImageDiskCache.getStorageDir("artstore"), ImageDiskCache.encodeUrl(url));
