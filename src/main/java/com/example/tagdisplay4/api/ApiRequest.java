@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class ApiRequest {
-	private final String baseUrl = ("https://app-backend.example/new/www/api/");
+	private final String baseUrl = "https://app-backend.example/new/www/api/";
 
 	private String url;
 	private HttpHelper fetcher;

@@ -91,9 +91,9 @@ public class AppUpdater {
                 latestVersionName = jsonobj.getString("verName");
                 apkName = jsonobj.getString("apkName");
 
-                String str = "content_" + LanguageUtils.getLanguage();
-                if (!jsonobj.isNull(str))
-                    releaseContent = jsonobj.getString(str);
+                String contentKey = "content_" + LanguageUtils.getLanguage();
+                if (!jsonobj.isNull(contentKey))
+                    releaseContent = jsonobj.getString(contentKey);
                 else if (!jsonobj.isNull("content"))
                     releaseContent = jsonobj.getString("content");
             }

@@ -56,7 +56,7 @@ public class ClientInfoRequest extends ApiRequest{
 				object.put("email", email);
 				object.put("wechat", wechat);
 			} else {
-				object.put("phone_model", android.os.Build.MODEL);
+				object.put("phone_model", Build.MODEL);
 				object.put("os_type", "android");
 				object.put("os_version", Build.VERSION.RELEASE);
 				// The resolution is sent as "width,height", for example "1080,1920".
