@@ -50,13 +50,6 @@ public class ArtDetailView {
         // missing key leaves it null and the comment tab then fails.
         comments = (List) this.artData.get("comments");
 
-        if (this.artData.containsKey("comments_total")
-                && this.artData.get("comments_total") != null
-                && !this.artData.get("comments_total").equals("")) {
-            String commentsTotalNumberString = (String) this.artData
-                    .get("comments_total");
-        }
-
         headerView = null;
         // Overrides the field default, so the first refreshTab() shows the intro tab.
         currentTab = R.id.tab_intro_layout;

@@ -175,8 +175,6 @@ public class ArtistDetailPage implements ListHost {
 					.getColor(R.color.name_font));
 
 			break;
-		default:
-			;
 		}
 	}
 

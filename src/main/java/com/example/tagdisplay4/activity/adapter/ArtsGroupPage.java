@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds the art group page: one header over a multi-column list of arts in the given category.
+ * Builds the art group page: one header over a multi-column list of the group's arts.
  */
 public class ArtsGroupPage {
 	private ViewHost host;
@@ -28,23 +28,23 @@ public class ArtsGroupPage {
 
 	private List items;
 
-	private ArtHistoryManager imageLoader;
+	private ArtHistoryManager historyManager;
 
 	private ArtsGroupViews holder = null;
 
-	private String tabName;
-	private String category;
+	private String artsKey;
+	private String visitSource;
 	
 	public ArtsGroupPage(ViewHost host, ImageLoaderProvider loader, List items,
-			String name, String type) {
+			String artsKey, String visitSource) {
 		this.host = host;
 		this.items = items;
 		this.loader = loader;
-		// Both the image loader and the inflater take the Context returned by host.getContext().
-		imageLoader = new ArtHistoryManager(host.getContext());
+		// Both the history manager and the inflater take the Context returned by host.getContext().
+		historyManager = new ArtHistoryManager(host.getContext());
 		inflater = LayoutInflater.from(host.getContext());
-		tabName = name;
-		category = type;
+		this.artsKey = artsKey;
+		this.visitSource = visitSource;
 		headerView = null;
 	}
 
@@ -56,19 +56,18 @@ public class ArtsGroupPage {
 		if (items != null && items.size() > 0) {
 			if (((Map) items.get(0)).containsKey("art_id")) {
 				String cover = (String) ((Map) items.get(0)).get("art_id");
-				String photoUrl = cover;
 				// The tag is set to the same value that is passed to loadImage().
-				holder.artImage.setTag(photoUrl);
-				loader.getImageLoader().loadImage(photoUrl,
+				holder.artImage.setTag(cover);
+				loader.getImageLoader().loadImage(cover,
 						holder.artImage,1,-1.0);
 			}
 		}
 
 		adapter = new ArtGridAdapter(host, loader, items,
-				category);
+				visitSource);
 		holder.pageList.setAdapter(adapter);
-		// The list is tagged with the tab name, and getListTag() reads that tag back.
-		holder.pageList.setTag(tabName);
+		// The list is tagged with the arts key, and getListTag() reads that tag back.
+		holder.pageList.setTag(artsKey);
 	}
 
 	private void initVisibility(ArtsGroupViews holder) {

@@ -101,7 +101,7 @@ public class ExhibitionAdapter extends BaseAdapter {
             final String id = (String) ((Map) items.get(position)).get("exhibition_id");
             // The tag "exhib"+id marks which item the poster belongs to, so a recycled ImageView
             // can be told apart when an image load finishes.
-            holder.posterView.setTag(new StringBuilder("exhib").append(id).toString());
+            holder.posterView.setTag("exhib" + id);
             // The 1.2213740458015268 ratio is passed through to the image holder as given.
             loader.getImageLoader().loadImage(id, "exhib", holder.posterView, 3, 1.2213740458015268);
             if (likeStore.containsInfo(id, "like")) {

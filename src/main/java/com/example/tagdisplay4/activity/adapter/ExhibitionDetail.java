@@ -33,7 +33,7 @@ public class ExhibitionDetail {
     
     private List comments;
 
-    // Tab management (encapsulated)
+    // Tab management
     int currentTab = R.id.tab_info_layout;
     private View.OnClickListener tabClickListener = new ExhibitionTabClickListener(this);
     private View headerView;
@@ -80,7 +80,7 @@ public class ExhibitionDetail {
         // A view is reported every time a tab is shown, including repeat shows from addComment.
         ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
         task.setPath(path);
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     private void addHeader(ExhibitionViews views) {
@@ -107,8 +107,8 @@ public class ExhibitionDetail {
      */
     private void setupGallery(ExhibitionViews views) {
         // Create banner array and banner pager here
-    	int height2 = ImageUtils.heightForRatio(activity.getContext(), 1.2213740458015268D);
-    	views.pager.getLayoutParams().height = height2;
+    	int height = ImageUtils.heightForRatio(activity.getContext(), 1.2213740458015268D);
+    	views.pager.getLayoutParams().height = height;
 
         List<View> barray = new ArrayList<View>();
         if (this.data.containsKey("id")) {

@@ -161,14 +161,14 @@ public class ExhibitionInfoAdapter extends BaseAdapter {
                 text0.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                 holder.guiderLayout.addView(text0);
                 for (int i = 0; i < length; i++) {
-                    String artistid = (String) ((Map) curators.get(i)).get("id");
-                    String artistname = (String) ((Map) curators.get(i)).get("name");
-                    if (artistid != null && Integer.parseInt(artistid) > 0) {
+                    String curatorId = (String) ((Map) curators.get(i)).get("id");
+                    String curatorName = (String) ((Map) curators.get(i)).get("name");
+                    if (curatorId != null && Integer.parseInt(curatorId) > 0) {
                         holder.curatorViews[i] = new TextView(host.getContext());
-                        holder.curatorViews[i].setText(Html.fromHtml(artistname + "&nbsp;&nbsp;&nbsp;&nbsp;"));
+                        holder.curatorViews[i].setText(Html.fromHtml(curatorName + "&nbsp;&nbsp;&nbsp;&nbsp;"));
                         holder.curatorViews[i].setTextColor(color);
                         holder.curatorViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-                        holder.curatorViews[i].setTag(artistid);
+                        holder.curatorViews[i].setTag(curatorId);
                         holder.guiderLayout.addView(holder.curatorViews[i]);
                     }
 

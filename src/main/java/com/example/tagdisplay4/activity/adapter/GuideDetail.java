@@ -81,7 +81,7 @@ public class GuideDetail {
         // Sent on every showTab call; for ids that are not tabs the path stays null.
         ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
         task.setPath(path);
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     // helper: add header to the views list

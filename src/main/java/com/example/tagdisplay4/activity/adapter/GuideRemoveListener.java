@@ -25,8 +25,8 @@ class GuideRemoveListener implements OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArtHistoryManager imp = new ArtHistoryManager(adapter.host.getContext(), "guide");
-        imp.deleteInfo(itemId, "like");
+        ArtHistoryManager likeStore = new ArtHistoryManager(adapter.host.getContext(), "guide");
+        likeStore.deleteInfo(itemId, "like");
         Toast.makeText(adapter.host.getContext(), R.string.prompt_remove_closet, Toast.LENGTH_SHORT).show();
         // List.remove(int) shifts later entries down; the refresh that follows rebinds rows so
         // their listeners capture the new positions.

@@ -39,8 +39,8 @@ public final class HeaderViews {
 	 */
 	final ArtDetailView owner;
 
-	public HeaderViews(ArtDetailView artDetailHolder) {
-		owner = artDetailHolder;
+	public HeaderViews(ArtDetailView artDetailView) {
+		owner = artDetailView;
 	}
 
 }

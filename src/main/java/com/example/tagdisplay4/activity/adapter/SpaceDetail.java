@@ -97,7 +97,7 @@ public class SpaceDetail {
 
         ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
         task.setPath("android/views/Space");
-        task.execute(new Void[0]);
+        task.execute();
     }
 
     public Object getCurrentTag() {

@@ -6,8 +6,8 @@ import android.view.View;
 class TabClickListener implements View.OnClickListener {
 	final ArtDetailView owner;
 
-	TabClickListener(ArtDetailView artDetailHolder) {
-		owner = artDetailHolder;
+	TabClickListener(ArtDetailView artDetailView) {
+		owner = artDetailView;
 	}
 
 	@Override
