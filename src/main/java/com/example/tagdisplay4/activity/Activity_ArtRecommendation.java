@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
 import com.example.tagdisplay4.activity.adapter.ApiTask;
-import com.example.tagdisplay4.activity.adapter.ArtGridAdapter2;
+import com.example.tagdisplay4.activity.adapter.ArtWithArtistGridAdapter;
 import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
@@ -32,7 +32,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	private MultiColumnListView artGrid = null;		
 	private LinearLayout tabMedia, tabTheme, tabShuffle, mediaGrid;
 	private List items;
-	private ArtGridAdapter2 adapter;
+	private ArtWithArtistGridAdapter adapter;
 	private ImageLoader imageCache;	
 
   boolean loadingMore ;
@@ -87,7 +87,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
 	         break;
 	   case R.id.tab_theme_layout:
 	        secondPath = "android/views/Recommendations/Theme";
-          adapter = new ArtGridAdapter2(this, this, items);
+          adapter = new ArtWithArtistGridAdapter(this, this, items);
           artGrid.setOnScrollListener(null);
 	        artGrid.setAdapter(adapter);
 	   	 recommendTask = new LoadDataTask(this);
@@ -95,7 +95,7 @@ public class Activity_ArtRecommendation extends TemplateTitleActivity implements
            break; 
      case R.id.tab_shuffle_layout:
 	        secondPath = "android/views/Recommendations/Shuffle";	    	 
-          adapter = new ArtGridAdapter2(this, this, items);
+          adapter = new ArtWithArtistGridAdapter(this, this, items);
           artGrid.setOnScrollListener(scrollListener);
           artGrid.setAdapter(adapter);
            break; 

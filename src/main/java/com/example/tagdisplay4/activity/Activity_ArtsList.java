@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.BaseAdapter;
 
-import com.example.tagdisplay4.activity.adapter.ArtGridAdapter2;
+import com.example.tagdisplay4.activity.adapter.ArtWithArtistGridAdapter;
 import com.example.tagdisplay4.activity.template.ImageLoaderProvider;
 import com.example.tagdisplay4.activity.template.ListHost;
 import com.example.tagdisplay4.activity.template.LoadDataTask;
@@ -31,7 +31,7 @@ public class Activity_ArtsList extends TemplateTitleActivity implements ImageLoa
 	boolean loadingMore ;
   boolean finished = false;
 	private List items;
-	private ArtGridAdapter2 adapter;
+	private ArtWithArtistGridAdapter adapter;
 	private ImageLoader imageCache;	
 	private String type;
 	LoadDataTask loadTask = null;
@@ -124,7 +124,7 @@ public class Activity_ArtsList extends TemplateTitleActivity implements ImageLoa
 		Log.i("ACTIVITY", "ARTS LIST onResume");
 		
 		if (items.size() == 0) {
-	      adapter = new ArtGridAdapter2(this, this, items);
+	      adapter = new ArtWithArtistGridAdapter(this, this, items);
 	      artGrid = (MultiColumnListView) findViewById(R.id.grid_arts);
 	      artGrid.setOnScrollListener(scrollListener);
 	      artGrid.setAdapter(adapter);		

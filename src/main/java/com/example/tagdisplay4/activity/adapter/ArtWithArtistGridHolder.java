@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * View holder for one art grid cell, stored in the cell view's tag.
  */
-public final class ArtGridHolder2
+public final class ArtWithArtistGridHolder
 {
 
 	public ImageView artImage;
@@ -18,9 +18,9 @@ public final class ArtGridHolder2
 	public TextView artistName; 
 	public FrameLayout thumbnails;
 
-	final ArtGridAdapter2 owner;
+	final ArtWithArtistGridAdapter owner;
 
-	public ArtGridHolder2(ArtGridAdapter2 owner){
+	public ArtWithArtistGridHolder(ArtWithArtistGridAdapter owner){
 		this.owner = owner;
 	}
 }

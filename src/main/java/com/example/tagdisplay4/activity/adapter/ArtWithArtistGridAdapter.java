@@ -21,7 +21,7 @@ import java.util.Map;
  * Binds art records (Maps keyed "art_id", "artist_id", "pic_scale", ...) into a two-column image
  * grid; items must not be null.
  */
-public class ArtGridAdapter2 extends BaseAdapter {
+public class ArtWithArtistGridAdapter extends BaseAdapter {
 	
 	private List items;
 	private LayoutInflater inflater;
@@ -29,7 +29,7 @@ public class ArtGridAdapter2 extends BaseAdapter {
 	private ImageLoaderProvider loader;
 	private ArtHistoryManager likeStore;
 	
-	public ArtGridAdapter2(ViewHost host, ImageLoaderProvider loader, List items){
+	public ArtWithArtistGridAdapter(ViewHost host, ImageLoaderProvider loader, List items){
 		this.inflater = LayoutInflater.from(host.getContext());
 		this.items = items; 
 		this.host = host;
@@ -55,21 +55,21 @@ public class ArtGridAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View convertView, ViewGroup arg2) {
-		ArtGridHolder2 holder;
+		ArtWithArtistGridHolder holder;
 		if (convertView == null) {
-			holder = new ArtGridHolder2(this);
+			holder = new ArtWithArtistGridHolder(this);
 			convertView = inflater.inflate(R.layout.item_arts_grid, null);	
             bindViews(holder, convertView);
             convertView.setTag(holder);
         } else {
-            holder = (ArtGridHolder2)convertView.getTag();
+            holder = (ArtWithArtistGridHolder)convertView.getTag();
         }
 		bindData(holder, pos);
 		bindClicks(holder, pos);
 		return convertView;
 	}
 	
-	private void bindClicks(ArtGridHolder2 holder, int pos){
+	private void bindClicks(ArtWithArtistGridHolder holder, int pos){
 		holder.artImage.setOnClickListener(
 				new ActionClickListener(host,
 						(String)((Map)items.get(pos)).get("art_id"),
@@ -84,7 +84,7 @@ public class ArtGridAdapter2 extends BaseAdapter {
 						ActionClickListener.TOGGLE_ART_LIKE));
 	}
 	
-	private void bindViews(ArtGridHolder2 holder, View convertView){
+	private void bindViews(ArtWithArtistGridHolder holder, View convertView){
 		holder.artImage = (ImageView) convertView.findViewById(R.id.art_image);
 		holder.likeButton = (ImageView) convertView.findViewById(R.id.bt_like);
 		holder.viewsCount = (TextView) convertView.findViewById(R.id.views);
@@ -94,7 +94,7 @@ public class ArtGridAdapter2 extends BaseAdapter {
 		holder.thumbnails = (FrameLayout) convertView.findViewById(R.id.thumbnails_image);
 	}
 	
-	private void bindData(ArtGridHolder2 holder, int pos){
+	private void bindData(ArtWithArtistGridHolder holder, int pos){
 		// Default width-to-height ratio when a record has no "pic_scale"; 1.3571428571428572 is
 		// 19/14.
 		double picScale = 1.3571428571428572;
