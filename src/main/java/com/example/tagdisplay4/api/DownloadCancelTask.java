@@ -5,10 +5,7 @@ import android.widget.Toast;
 import com.example.tagdisplay4.activity.R;
 
 class DownloadCancelTask implements Runnable {
-  /**
-   * The AppUpdater object.
-   */
-  final AppUpdater callback;
+  final AppUpdater updater;
 
   /**
    * Whether the package was saved; if not, a notice is shown instead of the install.
@@ -16,24 +13,22 @@ class DownloadCancelTask implements Runnable {
   final boolean saved;
 
   /**
-   * Constructor.
-   *
-   * @param listener callback object whose progress dialog is closed
+   * @param updater the updater whose progress dialog is closed
    * @param saved whether the download saved the package
    */
-  DownloadCancelTask( AppUpdater listener, boolean saved) {
-    callback = listener;
+  DownloadCancelTask( AppUpdater updater, boolean saved) {
+    this.updater = updater;
     this.saved = saved;
   }
 
   @Override
   public void run() {
-    callback.progressDialog.cancel();
+    updater.progressDialog.cancel();
 
     // install the APK
     if (saved)
-      callback.installApk();
+      updater.installApk();
     else
-      Toast.makeText(callback.context, R.string.update_download_fail, Toast.LENGTH_LONG).show();
+      Toast.makeText(updater.context, R.string.update_download_fail, Toast.LENGTH_LONG).show();
   }
 }
