@@ -130,7 +130,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
     
 	boolean finished = false;
 	boolean loading = false;
-	boolean sortByDate;
+	boolean closingSoonOnly;
     
 	/*---------------------CONTENT---------------------*/
 	final void moveDot(int position) {
@@ -154,16 +154,17 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
 
 		typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sortSpinner.setAdapter(typeAdapter);
-		// The default sort is not by date, so loadExhibs binds to toursData until the spinner
+		// By default all exhibitions are shown, so loadExhibs binds to toursData until the spinner
 		// changes it.
-		sortByDate = false;
+		closingSoonOnly = false;
 		sortSpinner.setOnItemSelectedListener(new ExhibitionSpinnerListener(this));
 	}
 	/**
-	 * Binds the exhibition list to exhibsData when sorting by date, and to toursData otherwise.
+	 * Binds the exhibition list to exhibsData when only those closing soon are shown, and to
+	 * toursData otherwise.
 	 */
 	final void loadExhibs() {
-		if(sortByDate) {
+		if(closingSoonOnly) {
             adapter = new ExhibitionAdapter(this, this, exhibsData);
             exhibList.setOnScrollListener(scrollListener);
             exhibList.setAdapter(adapter);
@@ -325,7 +326,7 @@ public class Activity_ExhibitionMessage extends TemplateTitleActivity implements
         setContentView(rootView);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         findViews();
-        // The spinner must be set up before onResume's loadTab, because it initialises sortByDate.
+        // The spinner must be set up before onResume's loadTab, because it initialises closingSoonOnly.
         initSpinner();//need before load tab
         loading = false;
         finished = false;

@@ -19,12 +19,12 @@ class ExhibitionSpinnerListener implements AdapterView.OnItemSelectedListener{
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		// Position 0 means the default order; any other position sorts by date, and the list is
-		// then reloaded with the new order.
+		// Position 0 means all exhibitions; any other position only those closing soon, and the
+		// list is then reloaded.
 		if(position == 0)
-			this.exhibition.sortByDate = false;
+			this.exhibition.closingSoonOnly = false;
 		else
-			this.exhibition.sortByDate = true;
+			this.exhibition.closingSoonOnly = true;
 
 		this.exhibition.loadExhibs();
 	}
