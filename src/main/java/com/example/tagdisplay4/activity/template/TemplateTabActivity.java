@@ -41,17 +41,17 @@ public abstract class TemplateTabActivity extends TabActivity {
 		String defaultTabId = null;
 		TabIndicatorView defaultView = null;
 
-		List tabViews = getTabInfos();
+		List tabInfos = getTabInfos();
 		int i = 0;
-		for (Iterator it = tabViews.iterator(); it.hasNext(); i++) {
-			TabInfo tabView = (TabInfo) it.next();
+		for (Iterator it = tabInfos.iterator(); it.hasNext(); i++) {
+			TabInfo tabInfo = (TabInfo) it.next();
 
 			// Tab ids are list indexes as strings, which tabViews and TabChangeListener both rely
 			// on.
 			String tabId = Integer.toString(i);
-			TabIndicatorView view = new TabIndicatorView(this, this, tabView.normalIconId,
-					tabView.selectedIconId, tabView.labelId);
-			TabHost.TabSpec spec = tabHost.newTabSpec(tabId).setIndicator(view).setContent(tabView.intent);
+			TabIndicatorView view = new TabIndicatorView(this, this, tabInfo.normalIconId,
+					tabInfo.selectedIconId, tabInfo.labelId);
+			TabHost.TabSpec spec = tabHost.newTabSpec(tabId).setIndicator(view).setContent(tabInfo.intent);
 			this.tabViews.put(tabId, view);
 			tabHost.addTab(spec);
 
