@@ -60,14 +60,14 @@ public class ZoomState extends Observable {
 		return offsetY;
 	}
 
-	public float scaleDownLimit(float ds) {
-		float scale = zoom / ds;
+	public float getZoomY(float aspectQuotient) {
+		float scale = zoom / aspectQuotient;
 		return Math.min(zoom, scale);
 	}
 
 
-	public float scaleUpLimit(float us) {
-		float scale = zoom * us;
+	public float getZoomX(float aspectQuotient) {
+		float scale = zoom * aspectQuotient;
 		return Math.min(zoom, scale);
 	}	
 }

@@ -22,7 +22,7 @@ public class ImageZoomView extends View implements Observer {
 	private final Rect srcRect;
 	private final Rect dstRect;
 
-	private float scale;
+	private float aspectQuotient;
 
 	public ImageZoomView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
@@ -36,9 +36,9 @@ public class ImageZoomView extends View implements Observer {
 	 * Ratio of the image aspect to the view aspect, e.g. 200x100 image in 100x100 view gives 2.0.
 	 * Zero view height gives infinity or NaN.
 	 */
-	private void updateScale() {
+	private void updateAspectQuotient() {
 		if (image != null) {
-			scale = ((float) image.getWidth() / image.getHeight())
+			aspectQuotient = ((float) image.getWidth() / image.getHeight())
 					/ ((float) getWidth() / getHeight());
 		}
 	}
@@ -56,10 +56,10 @@ public class ImageZoomView extends View implements Observer {
 
 		final float panX = zoomState.getOffsetX();
 		final float panY = zoomState.getOffsetY();
-		// Horizontal and vertical zoom each depend on scale through ZoomState and are converted to
+		// Horizontal and vertical zoom each depend on aspectQuotient through ZoomState and are converted to
 		// screen pixels per bitmap pixel.
-		final float zoomX = zoomState.scaleUpLimit(scale) * canvasWidth / bitmapWidth;
-		final float zoomY = zoomState.scaleDownLimit(scale) * canvasHeight / bitmapHeight;
+		final float zoomX = zoomState.getZoomX(aspectQuotient) * canvasWidth / bitmapWidth;
+		final float zoomY = zoomState.getZoomY(aspectQuotient) * canvasHeight / bitmapHeight;
 
 		// 设置图片缩放区域位置
 		srcRect.left = (int) (panX * bitmapWidth - canvasWidth / (zoomX * 2));
@@ -99,13 +99,13 @@ public class ImageZoomView extends View implements Observer {
 			final int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 
-		// The scale depends on the view size, so it is recomputed after each layout.
-		updateScale();
+		// The aspect quotient depends on the view size, so it is recomputed after each layout.
+		updateAspectQuotient();
 	}
 
 	public void setImage(final Bitmap image) {
 		this.image = image;
-		updateScale();
+		updateAspectQuotient();
 		invalidate();
 	}
 
