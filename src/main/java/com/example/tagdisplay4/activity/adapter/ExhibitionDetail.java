@@ -152,7 +152,7 @@ public class ExhibitionDetail {
         views.pager.setOnTouchListener(new PagerTouchListener(this));
     }
 
-    // Helper: inflate header view and assign to field
+    // Inflate header view and assign to field
     private void inflateHeader() {
         // Inflates only once, so a later init reuses the same header view.
         if (this.headerView == null) {
@@ -160,7 +160,7 @@ public class ExhibitionDetail {
         }
     }
 
-    // Helper: bind view references
+    // Bind view references
     private void bindViews(ExhibitionViews views) {
         views.pager = (ViewPager) this.headerView.findViewById(R.id.contentPager);
         views.infoTab = (LinearLayout) this.headerView.findViewById(R.id.tab_info_layout);
@@ -175,14 +175,14 @@ public class ExhibitionDetail {
         views.listView = (ListView) activity.findView(R.id.page);
     }
 
-    // Helper: set the default tab and show it
+    // Set the default tab and show it
     private void selectDefaultTab() {
         // Icons are updated before the first showTab so they match the initial tab.
         updateTabVisibility(this.currentTab);
         showTab(this.currentTab);
     }
 
-    // Helper: bind click actions and behaviors
+    // Bind click actions and behaviors
     private void bindActions() {
         views.infoTab.setOnClickListener(tabClickListener);
         views.commentTab.setOnClickListener(tabClickListener);

@@ -118,7 +118,7 @@ public class GuideDetail {
         }
     }
 
-    // Helper: inflate header view and assign to field
+    // Inflate header view and assign to field
     private void inflateHeader() {
         // Inflates only once, so later inits reuse the same header view.
         if (this.headerView == null) {
@@ -126,7 +126,7 @@ public class GuideDetail {
         }
     }
 
-    // Helper: bind view references
+    // Bind view references
     private void bindViews(GuideViews views) {
         views.poster = (ImageView) this.headerView.findViewById(R.id.poster);
         views.infoTab = (LinearLayout) this.headerView.findViewById(R.id.tab_info_layout);
@@ -140,13 +140,13 @@ public class GuideDetail {
         views.listView = (ListView) activity.findView(R.id.page);
     }
 
-    // Helper: set the default tab and show it
+    // Set the default tab and show it
     private void selectDefaultTab() {
         updateTabVisibility(this.currentTab);
         showTab(this.currentTab);
     }
 
-    // Helper: bind click actions and behaviors
+    // Bind click actions and behaviors
     private void bindActions() {
         views.infoTab.setOnClickListener(tabClickListener);
         views.commentTab.setOnClickListener(tabClickListener);
