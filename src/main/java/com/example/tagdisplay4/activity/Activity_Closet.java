@@ -42,7 +42,7 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 	
 	/*---------------------TAB MANAGE---------------------*/
 	int selectedTab = -1;
-	String sortOrder = null;
+	String visitTypes = null;
 	String category = null;
 	private LinearLayout toursLayout;
 	private LinearLayout artworksLayout;
@@ -91,7 +91,7 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 		String path = null;
 		switch (selectedTab) {
 			case R.id.tab_tours_layout:
-				sortOrder = "'like'";
+				visitTypes = "'like'";
 				category = "guide";
 				path = "android/views/MyCollection/Tours";
 				// Each tab builds a new adapter over the same items list, so clearing items below
@@ -101,7 +101,7 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 				pageList.setAdapter(adapter);
 				break;
 			case R.id.tab_artworks_layout:
-				sortOrder = "'like'";
+				visitTypes = "'like'";
 				category = "art";
 				path = "android/views/MyCollection/Artworks";
 				adapter = new ArtHistoryAdapter(this, this, items);
@@ -111,7 +111,7 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 				artsGrid.setAdapter(adapter);
 				break;
 			case R.id.tab_events_layout:
-				sortOrder = "'like'";
+				visitTypes = "'like'";
 				category = "exhib";
 				path = "android/views/MyCollection/Events";
 				adapter = new ExhibitionAdapter(this, this, items);
@@ -119,7 +119,7 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 				pageList.setAdapter(adapter);
 				break;
 			case R.id.tab_people_layout:
-				sortOrder = "'like'";
+				visitTypes = "'like'";
 				category = "people";
 				path = "android/views/MyCollection/People";
 				adapter = new ArtHistoryAdapter(this, this, items);
@@ -159,7 +159,7 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
 	ListView pageList;
 	private ListAdapter adapter;
 	// INFINITE SCROLL
-	int[] columns;
+	int[] ids;
     boolean loading;
     boolean finished;
     int page;
@@ -172,11 +172,11 @@ public class Activity_Closet extends TemplateTitleActivity implements ImageLoade
     /*---------------------OVERRIDE---------------------*/
 	@Override
 	public void addItems(List list, int page) {
-        // Loads a page only when columns holds at least one positive entry; if columns is null or
+        // Loads a page only when ids holds at least one positive entry; if ids is null or
         // empty, nothing is added.
-        if(columns!=null && columns.length!=0 && columns[0]>0) {
+        if(ids!=null && ids.length!=0 && ids[0]>0) {
         	Log.i("TEST", "getCloset:" + category);
-   	    	ArtApi.loadArtsByType(columns, category, list, page);
+   	    	ArtApi.loadArtsByType(ids, category, list, page);
         }
 	}
 

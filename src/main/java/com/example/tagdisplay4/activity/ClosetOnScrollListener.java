@@ -31,12 +31,12 @@ class ClosetOnScrollListener implements AbsListView.OnScrollListener {
 		//query the next page of the category when the end of the list is reached
 		if(!closet.finished&&firstVisibleItem+visibleItemCount==totalItemCount&&!closet.loading){
 			ArtHistoryManager artHistoryManager = new ArtHistoryManager(closet,closet.category);
-			closet.columns=artHistoryManager.queryViewArts(closet.sortOrder, closet.page);
-			if(closet.columns!=null&&closet.columns.length>0){
+			closet.ids=artHistoryManager.queryViewArts(closet.visitTypes, closet.page);
+			if(closet.ids!=null&&closet.ids.length>0){
 				closet.emptyView.setVisibility(View.GONE);
 				// Advances the offset by the rows just fetched so the next query continues after
 				// them.
-				closet.page+=closet.columns.length;
+				closet.page+=closet.ids.length;
 				closet.loadTask=new LoadDataTask(closet);
 				closet.loadTask.execute();
 			}else if(closet.page==0){

@@ -30,10 +30,10 @@ class ClosetScrollListener implements PLA_AbsListView.OnScrollListener {
 			ArtHistoryManager historyManager = new ArtHistoryManager(closet);
 			// page is an offset: it grows by the number of rows returned, e.g. 0 then 20 after a
 			// 20-row result.
-			closet.columns=historyManager.queryViewArts(closet.sortOrder, closet.page);
-			if(closet.columns!=null&&closet.columns.length>0){
+			closet.ids=historyManager.queryViewArts(closet.visitTypes, closet.page);
+			if(closet.ids!=null&&closet.ids.length>0){
 				closet.emptyView.setVisibility(View.GONE);
-				closet.page+=closet.columns.length;
+				closet.page+=closet.ids.length;
 				closet.loadTask=new LoadDataTask(closet);
 				closet.loadTask.execute();
 			}else if(closet.page==0){
