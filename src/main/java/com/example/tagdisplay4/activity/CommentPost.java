@@ -27,8 +27,8 @@ public class CommentPost extends TemplateTitleActivity {
 	// listeners
     private View.OnClickListener clickListener = new CommentPostClickListener(this);
     
-    /*---------------------APPLY THEME---------------------*/
-    private void applyTheme() {
+    /*---------------------BIND LISTENERS---------------------*/
+    private void bindListeners() {
         // handle submit event
         submitButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
@@ -57,7 +57,7 @@ public class CommentPost extends TemplateTitleActivity {
 		Log.i("HTTP", id+"---"+type);
 		
         findViews();
-        applyTheme();
+        bindListeners();
         
         ApiTask task = new ApiTask(ApiTask.API_REPORT_VIEW_NUMBER);
     	task.setPath("android/views/Comment");

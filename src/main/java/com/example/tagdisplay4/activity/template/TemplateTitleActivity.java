@@ -22,7 +22,7 @@ public abstract class TemplateTitleActivity extends Activity {
 	/**
 	 * Loads device id and screen metrics before subclasses build their UI.
 	 */
-	private void applyTheme() {
+	private void initDeviceInfo() {
 		DeviceInfo.loadDeviceId(this);
 		ScreenUtils.initMetrics(this);
 	}
@@ -58,7 +58,7 @@ public abstract class TemplateTitleActivity extends Activity {
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		applyTheme();
+		initDeviceInfo();
 	}
 
 	@Override
