@@ -223,7 +223,7 @@ public class ArtDetailView {
 
 
     /**
-     * Header fields are looked up in headerView, the action layouts and list in the loader screen.
+     * Header fields are looked up in headerView, the action layouts and list in the host screen.
      */
     private void findViews(HeaderViews h) {
         h.artImage = (ImageView) headerView.findViewById(R.id.poster);
