@@ -38,7 +38,7 @@ public class ArtApi {
             map.put("artist", artList.get(i).get("artist_name"));
             map.put("last_visit", artList.get(i).get("last_visit"));
             map.put("pic_scale", artList.get(i).get("pic_scale"));
-            map.put("views", (String) artList.get(i).get("visit_times"));
+            map.put("views", artList.get(i).get("visit_times"));
             map.put("likes", artList.get(i).get("like_times"));
             
             showList.add(map);
@@ -62,7 +62,7 @@ public class ArtApi {
             map.put("artist_id", artList.get(i).get("artist_id"));
             map.put("artist", artList.get(i).get("artist_name"));
             map.put("pic_scale", artList.get(i).get("pic_scale"));
-            map.put("views", (String) artList.get(i).get("visit_times"));
+            map.put("views", artList.get(i).get("visit_times"));
             map.put("likes", artList.get(i).get("like_times"));
             showList.add(map);
         }
@@ -86,7 +86,7 @@ public class ArtApi {
             map.put("artist_id", artList.get(i).get("artist_id"));
             map.put("artist", artList.get(i).get("artist_name"));
             map.put("pic_scale", artList.get(i).get("pic_scale"));
-            map.put("views", (String) artList.get(i).get("visit_times"));
+            map.put("views", artList.get(i).get("visit_times"));
             map.put("likes", artList.get(i).get("like_times"));
             showList.add(map);
         }
@@ -107,7 +107,7 @@ public class ArtApi {
             map.put("artist_id", artList.get(i).get("artist_id"));
             map.put("artist", artList.get(i).get("artist_name"));
             map.put("pic_scale", artList.get(i).get("pic_scale"));
-            map.put("views", (String) artList.get(i).get("visit_times"));
+            map.put("views", artList.get(i).get("visit_times"));
             map.put("likes", artList.get(i).get("like_times"));
             showList.add(map);
         }
@@ -158,7 +158,7 @@ public class ArtApi {
                 String dateString = (String)showList.get(i).get("close_time");
                 int days = ImageUtils.daysUntil(dateString);
                 if(days < 7 && days > 0) {
-                    hotList.add((Map<String, Object>) showList.get(i));
+                    hotList.add(showList.get(i));
                 }
             }
       }
@@ -190,7 +190,7 @@ public class ArtApi {
             map.put("artist", artList.get(i).get("artist_name"));
             map.put("last_visit", artList.get(i).get("last_visit"));
             map.put("pic_scale", artList.get(i).get("pic_scale"));
-            map.put("views", (String) artList.get(i).get("visit_times"));
+            map.put("views", artList.get(i).get("visit_times"));
             map.put("likes", artList.get(i).get("like_times"));
             
             showList.add(map);
@@ -287,7 +287,7 @@ public class ArtApi {
         for (int i = 0; i < artDetailList.size(); i++) {
             map.put("art_id", artDetailList.get(i).get("id"));
             map.put("art_name", artDetailList.get(i).get("name"));
-            map.put("views", (String) artDetailList.get(i).get("visit_times"));
+            map.put("views", artDetailList.get(i).get("visit_times"));
             map.put("likes", artDetailList.get(i).get("like_times"));
             map.put("size", artDetailList.get(i).get("size"));
             map.put("material", artDetailList.get(i).get("material"));
@@ -304,7 +304,7 @@ public class ArtApi {
             map.put("comments_total",
                     artDetailList.get(i).get("comments_total"));
             map.put("comments",
-                    (List<String>) artDetailList.get(i).get("comments"));
+                    artDetailList.get(i).get("comments"));
         }
 
         return map;
@@ -328,13 +328,13 @@ public class ArtApi {
 
             map.put("artists_total", "1");
             map.put("guiders",
-                    (List<String>) guideList.get(i).get("guiders"));
+                    guideList.get(i).get("guiders"));
 
             map.put("introduction", guideList.get(i).get("summary"));
             map.put("comments_total",
                     guideList.get(i).get("comments_total"));
             map.put("comments",
-                    (List<String>) guideList.get(i).get("comments"));
+                    guideList.get(i).get("comments"));
         }
 
         return map;
@@ -358,18 +358,18 @@ public class ArtApi {
             map.put("location",
                     exhibDetailList.get(i).get("gallery_location"));
             map.put("arts",
-                    (List<String>) exhibDetailList.get(i).get("arts"));
+                    exhibDetailList.get(i).get("arts"));
             map.put("artists_total",
                     exhibDetailList.get(i).get("artists_total"));
             map.put("artists",
-                    (List<String>) exhibDetailList.get(i).get("artists"));
-            map.put("curators", (List<String>) exhibDetailList
+                    exhibDetailList.get(i).get("artists"));
+            map.put("curators", exhibDetailList
                     .get(i).get("curators"));
             map.put("introduction", exhibDetailList.get(i).get("summary"));
             map.put("comments_total",
                     exhibDetailList.get(i).get("comments_total"));
             map.put("comments",
-                    (List<String>) exhibDetailList.get(i).get("comments"));
+                    exhibDetailList.get(i).get("comments"));
         }
 
         return map;
@@ -411,7 +411,7 @@ public class ArtApi {
             map.put("comments_total",
                     artistDetailList.get(i).get("comments_total"));
             map.put("comments",
-                    (List<String>) artistDetailList.get(i).get("comments"));
+                    artistDetailList.get(i).get("comments"));
 
             if (artistDetailList.get(i).get("id") != null) {
                 // load arts of the artist
