@@ -40,26 +40,25 @@ public class ArtDetailRequest extends ApiRequest {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			JSONObject jsonObj = jsonObject;
             // Every top-level key is copied; unknown keys fall through to getString, so a nested
             // value arrives as its JSON text.
-            for (Iterator iter = jsonObj.keys(); iter.hasNext();){
+            for (Iterator iter = jsonObject.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		if(key.equals("artists")){
         			// Only the first artist is kept; with an empty artists array both keys are left
         			// out.
-        			if(jsonObj.getJSONArray(key).length() > 0) {
-        				map.put("artist_name", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("name"));
-        				map.put("artist_id", ((JSONObject) jsonObj.getJSONArray(key).opt(0)).getString("id"));
+        			if(jsonObject.getJSONArray(key).length() > 0) {
+        				map.put("artist_name", ((JSONObject) jsonObject.getJSONArray(key).opt(0)).getString("name"));
+        				map.put("artist_id", ((JSONObject) jsonObject.getJSONArray(key).opt(0)).getString("id"));
         			}
         		}else if(key.equals("exhib")){
-        			map.put(key, jsonObj.getJSONObject(key).getString("name"));
-        			map.put(key+"_id", jsonObj.getJSONObject(key).getString("id"));
+        			map.put(key, jsonObject.getJSONObject(key).getString("name"));
+        			map.put(key+"_id", jsonObject.getJSONObject(key).getString("id"));
         		}else if(key.equals("gallery")){
-        			map.put(key, jsonObj.getJSONObject(key).getString("name"));
-        			map.put(key+"_id", jsonObj.getJSONObject(key).getString("id"));
+        			map.put(key, jsonObject.getJSONObject(key).getString("name"));
+        			map.put(key+"_id", jsonObject.getJSONObject(key).getString("id"));
         		}else if(key.equals("comments")){
-        			JSONArray comments = jsonObj.getJSONArray(key);
+        			JSONArray comments = jsonObject.getJSONArray(key);
         			List<Map<String,String>> comment_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<comments.length();i++){
         				Map<String, String> c = new HashMap<String, String>();
@@ -71,9 +70,9 @@ public class ArtDetailRequest extends ApiRequest {
         			}
         			map.put("comments", comment_list);
         		}else if(key.equals("id")){
-        			map.put("id", jsonObj.getString(key));
+        			map.put("id", jsonObject.getString(key));
         		}else{
-	        		map.put(key, jsonObj.getString(key));
+	        		map.put(key, jsonObject.getString(key));
         		}
 			}
             // Added only after the full loop succeeds, so any parse error yields an empty list

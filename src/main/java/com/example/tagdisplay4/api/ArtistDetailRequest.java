@@ -40,13 +40,12 @@ public class ArtistDetailRequest extends ApiRequest {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			JSONObject jsonObj = jsonObject;
-            for (Iterator iter = jsonObj.keys(); iter.hasNext();){
+            for (Iterator iter = jsonObject.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		// Comments become a list of maps keyed name, content and time, where name carries
         		// the appuser_id.
         		if(key.equals("comments")){
-        			JSONArray comments = jsonObj.getJSONArray(key);
+        			JSONArray comments = jsonObject.getJSONArray(key);
         			List<Map<String,String>> comment_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<comments.length();i++){
         				Map<String, String> c = new HashMap<String, String>();
@@ -58,7 +57,7 @@ public class ArtistDetailRequest extends ApiRequest {
         			}
         			map.put("comments", comment_list);
         		}else{
-	        		map.put(key, jsonObj.getString(key));
+	        		map.put(key, jsonObject.getString(key));
         		}
 			}
             // The list holds at most one map and is empty if any key failed to parse.

@@ -38,13 +38,12 @@ public class ExhibDetailRequest extends ApiRequest {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			JSONObject jsonObj = jsonObject;
-            for (Iterator iter = jsonObj.keys(); iter.hasNext();){
+            for (Iterator iter = jsonObject.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		// Artists, curators and arts are each kept as a list of id/name maps, in array
         		// order.
         		if(key.equals("artists")){
-        			JSONArray artists = jsonObj.getJSONArray(key);
+        			JSONArray artists = jsonObject.getJSONArray(key);
         			List<Map<String,String>> artist_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<artists.length();i++){
         				Map<String, String> e = new HashMap<String, String>();
@@ -55,7 +54,7 @@ public class ExhibDetailRequest extends ApiRequest {
         			}
         			map.put("artists", artist_list);
         		}else if(key.equals("curators")){
-        			JSONArray curators = jsonObj.getJSONArray(key);
+        			JSONArray curators = jsonObject.getJSONArray(key);
         			List<Map<String,String>> curator_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<curators.length();i++){
         				Map<String, String> e = new HashMap<String, String>();
@@ -68,11 +67,11 @@ public class ExhibDetailRequest extends ApiRequest {
         		}else if(key.equals("gallery")){
         			// Gallery is flattened into gallery, gallery_id and gallery_location; a
         			// missing location throws and empties the result.
-        			map.put(key, jsonObj.getJSONObject(key).getString("name"));
-        			map.put(key+"_id", jsonObj.getJSONObject(key).getString("id"));
-        			map.put(key+"_location", jsonObj.getJSONObject(key).getString("location"));
+        			map.put(key, jsonObject.getJSONObject(key).getString("name"));
+        			map.put(key+"_id", jsonObject.getJSONObject(key).getString("id"));
+        			map.put(key+"_location", jsonObject.getJSONObject(key).getString("location"));
         		}else if(key.equals("comments")){
-        			JSONArray comments = jsonObj.getJSONArray(key);
+        			JSONArray comments = jsonObject.getJSONArray(key);
         			List<Map<String,String>> comment_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<comments.length();i++){
         				Map<String, String> c = new HashMap<String, String>();
@@ -84,7 +83,7 @@ public class ExhibDetailRequest extends ApiRequest {
         			}
         			map.put("comments", comment_list);
         		}else if(key.equals("arts")){
-        			JSONArray arts = jsonObj.getJSONArray(key);
+        			JSONArray arts = jsonObject.getJSONArray(key);
         			List<Map<String,String>> art_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<arts.length();i++){
         				Map<String, String> e = new HashMap<String, String>();
@@ -97,7 +96,7 @@ public class ExhibDetailRequest extends ApiRequest {
         		}else{
         			// Remaining keys are stored as strings; a nested object or array here is kept
         			// as its JSON text.
-        			map.put(key, jsonObj.getString(key));
+        			map.put(key, jsonObject.getString(key));
         		}
 			}
 			

@@ -37,11 +37,10 @@ public class GalleryDetailRequest extends ApiRequest {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			JSONObject jsonObj = jsonObject;
-            for (Iterator iter = jsonObj.keys(); iter.hasNext();){
+            for (Iterator iter = jsonObject.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		if(key.equals("comments")){
-        			JSONArray comments = jsonObj.getJSONArray(key);
+        			JSONArray comments = jsonObject.getJSONArray(key);
         			// Only comment content is kept, as comment1, comment2 and so on; author and
         			// time are dropped.
         			for(int i=0;i<comments.length();i++){
@@ -49,7 +48,7 @@ public class GalleryDetailRequest extends ApiRequest {
         				map.put("comment"+(i+1), com.getString("content"));
         			}
         		}else{
-        			map.put(key, jsonObj.getString(key));
+        			map.put(key, jsonObject.getString(key));
         		}
 			}
             // Holds at most one map; empty on any parse error.

@@ -37,31 +37,30 @@ public class GuideRequest extends ApiRequest {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		Map<String, Object> map = new HashMap<String, Object>();
 		try {
-			JSONObject jsonObj = jsonObject;
 			
-            for (Iterator iter = jsonObj.keys(); iter.hasNext();){
+            for (Iterator iter = jsonObject.keys(); iter.hasNext();){
         		String key = (String) iter.next();
         		// The single guider string is wrapped in a one-element list under "guiders", so
         		// callers read name from the list's first map.
         		if(key.equals("guider")){
         			List<Map<String, String>> s = new ArrayList<Map<String, String>>();
         			Map<String, String> guiders=new HashMap<String, String>();
-        			guiders.put("name",  jsonObj.getString(key));
+        			guiders.put("name",  jsonObject.getString(key));
         			s.add(guiders);
         			map.put("guiders", s);
         		}else if(key.equals("exhib")){
         			// Exhibit and gallery fields are flattened with prefixed keys, unlike the
         			// nested form used for comments.
-        			JSONObject e=jsonObj.getJSONObject(key);
+        			JSONObject e=jsonObject.getJSONObject(key);
         			map.put("exhib_id", e.getString("id"));
         			map.put("exhib_name", e.getString("name"));
         		}else if(key.equals("gallery")){
-        			JSONObject g=jsonObj.getJSONObject(key);
+        			JSONObject g=jsonObject.getJSONObject(key);
         			map.put("gallery_id", g.getString("id"));
         			map.put("gallery_name", g.getString("name"));
         			map.put("gallery_location", g.getString("location"));
         		}else if(key.equals("comments")){
-        			JSONArray comments = jsonObj.getJSONArray(key);
+        			JSONArray comments = jsonObject.getJSONArray(key);
         			List<Map<String,String>> comment_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<comments.length();i++){
         				Map<String, String> c = new HashMap<String, String>();
@@ -74,7 +73,7 @@ public class GuideRequest extends ApiRequest {
         			map.put("comments", comment_list);
         		}else if(key.equals("arts")){
         			// arts are flattened into numbered keys (art_id1, art_name1, ...)
-        			JSONArray arts = jsonObj.getJSONArray(key);
+        			JSONArray arts = jsonObject.getJSONArray(key);
         			// Numbering starts at 1, so three arts give art_id1 to art_id3; callers must
         			// probe keys until one is absent.
         			for(int i=0;i<arts.length();i++){
@@ -83,7 +82,7 @@ public class GuideRequest extends ApiRequest {
         				map.put("art_name"+(i+1), com.getString("name"));
         			}
         		}else{
-        			map.put(key, jsonObj.getString(key));
+        			map.put(key, jsonObject.getString(key));
         		}
 			}
 			
