@@ -47,9 +47,9 @@ public class ExhibDetailRequest extends ApiRequest {
         			List<Map<String,String>> artist_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<artists.length();i++){
         				Map<String, String> e = new HashMap<String, String>();
-        				JSONObject com = (JSONObject) artists.opt(i);
-        				e.put("id", com.getString("id"));
-        				e.put("name", com.getString("name"));
+        				JSONObject artist = (JSONObject) artists.opt(i);
+        				e.put("id", artist.getString("id"));
+        				e.put("name", artist.getString("name"));
         				artist_list.add(e);
         			}
         			map.put("artists", artist_list);
@@ -87,9 +87,9 @@ public class ExhibDetailRequest extends ApiRequest {
         			List<Map<String,String>> art_list = new ArrayList<Map<String,String>>();
         			for(int i=0;i<arts.length();i++){
         				Map<String, String> e = new HashMap<String, String>();
-        				JSONObject com = (JSONObject) arts.opt(i);
-        				e.put("id", com.getString("id"));
-        				e.put("name", com.getString("name"));
+        				JSONObject art = (JSONObject) arts.opt(i);
+        				e.put("id", art.getString("id"));
+        				e.put("name", art.getString("name"));
         				art_list.add(e);
         			}
         			map.put("arts", art_list);

@@ -65,13 +65,13 @@ public class ExhibListRequest extends ApiRequest {
 	        		if(key.equals("arts")){
 	        			JSONArray arts = jsonObj.getJSONArray(key);
 	        			for(int j=0;j<arts.length();j++){
-	        				JSONObject com = (JSONObject) arts.opt(j);
+	        				JSONObject art = (JSONObject) arts.opt(j);
 	        				// Arts are flattened as art_id1, art_name1, artist1 and so on; an art
 	        				// without artists just lacks its artistN key.
-	        				map.put("art_id"+(j+1), com.getString("id"));
-	        				map.put("art_name"+(j+1), com.getString("name"));
-	        				if(com.has("artists") && com.getJSONArray("artists").length() > 0)
-	        					map.put("artist"+(j+1), ((JSONObject) com.getJSONArray("artists").opt(0)).getString("name"));
+	        				map.put("art_id"+(j+1), art.getString("id"));
+	        				map.put("art_name"+(j+1), art.getString("name"));
+	        				if(art.has("artists") && art.getJSONArray("artists").length() > 0)
+	        					map.put("artist"+(j+1), ((JSONObject) art.getJSONArray("artists").opt(0)).getString("name"));
 	        			}
 					}else if(key.equals("gallery")){
 	        			JSONObject g=jsonObj.getJSONObject(key);

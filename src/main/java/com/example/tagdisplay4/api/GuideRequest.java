@@ -77,9 +77,9 @@ public class GuideRequest extends ApiRequest {
         			// Numbering starts at 1, so three arts give art_id1 to art_id3; callers must
         			// probe keys until one is absent.
         			for(int i=0;i<arts.length();i++){
-        				JSONObject com = (JSONObject) arts.opt(i);
-        				map.put("art_id"+(i+1), com.getString("id"));
-        				map.put("art_name"+(i+1), com.getString("name"));
+        				JSONObject art = (JSONObject) arts.opt(i);
+        				map.put("art_id"+(i+1), art.getString("id"));
+        				map.put("art_name"+(i+1), art.getString("name"));
         			}
         		}else{
         			map.put(key, jsonObject.getString(key));
