@@ -49,9 +49,9 @@ class BookSubmitListener implements View.OnClickListener {
                 // An empty result shows the generic failure toast; otherwise only the first map is
                 // checked.
                 if (result.size() > 0) {
-                    Map ok = (Map) result.get(0);
+                    Map response = (Map) result.get(0);
                     // Success is shown only by an "ok" key being present; its value is never read.
-                    if (ok.containsKey("ok")) {
+                    if (response.containsKey("ok")) {
                         dialog.cancel();
 
                         // Save Guide Book History/like.
@@ -80,7 +80,7 @@ class BookSubmitListener implements View.OnClickListener {
                             invite.show();
                     } else {
                         // Show error
-                        Toast.makeText(parent.detail.activity.getContext(), (String)ok.get("error"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(parent.detail.activity.getContext(), (String)response.get("error"), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Toast.makeText(parent.detail.activity.getContext(), R.string.prompt_seedmember_fail, Toast.LENGTH_LONG).show();
