@@ -150,7 +150,7 @@ public class ShareHelper {
 	}
 	
 	void clearShareFolder(){
-		File shareFolder = new File("/mnt/sdcard/artshare/");
+		File shareFolder = ImageDiskCache.getStorageDir("artshare");
 		if(!shareFolder.exists()){
 			shareFolder.mkdirs();
 		}else{
@@ -184,13 +184,13 @@ public class ShareHelper {
 				intent.putExtra(Intent.EXTRA_CC, new String[]{""});
 			    if(itemId != null && !itemId.equals("") && Integer.parseInt(itemId) > 0){
 			    	intent.setType("image/jpeg");
-					String fileUrl = "/mnt/sdcard/artshare/" + subject + ".jpg";
+					String fileUrl = ImageDiskCache.getStorageDir("artshare") + "/" + subject + ".jpg";
 					clearShareFolder();
 					String itemIdHash = HashUtils.hashPair(itemId, shareStyle);
-					String cacheName = "/mnt/sdcard/artstore/" + ImageDiskCache.encodeUrl("http://files.example/images/"+shareStyle+"/"+itemIdHash.charAt(0)+"/200_"+itemIdHash+".jpg");
+					String cacheName = ImageDiskCache.getStorageDir("artstore") + "/" + ImageDiskCache.encodeUrl("http://images.example/files/"+shareStyle+"/"+itemIdHash.charAt(0)+"/200_"+itemIdHash+".jpg");
 			    	File orignalFile = new File(cacheName);
 			    	if(!orignalFile.exists()){
-			    		cacheName = "/mnt/sdcard/artstore/" + ImageDiskCache.encodeUrl("http://files.example/images/"+shareStyle+"/"+itemIdHash.charAt(0)+"/"+itemIdHash+".jpg");
+			    		cacheName = ImageDiskCache.getStorageDir("artstore") + "/" + ImageDiskCache.encodeUrl("http://images.example/files/"+shareStyle+"/"+itemIdHash.charAt(0)+"/"+itemIdHash+".jpg");
 				    	orignalFile = new File(cacheName);
 			    	}
 					File shareFile = new File(fileUrl);

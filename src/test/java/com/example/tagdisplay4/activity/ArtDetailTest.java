@@ -1,5 +1,6 @@
 package com.example.tagdisplay4.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +35,11 @@ import com.example.tagdisplay4.api.ArtApi;
 import com.example.tagdisplay4.host.Host;
 import com.example.tagdisplay4.host.HostRunner;
 import com.example.tagdisplay4.imageloader.ArtHistoryManager;
+import com.example.tagdisplay4.imageloader.ImageDiskCache;
+import com.example.tagdisplay4.utils.HashUtils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +101,8 @@ public class ArtDetailTest {
     }
 
     @Test
-    public void shareShowsTheShareAppsAndHandsWeChatToTheSdk() {
+    public void shareShowsTheShareAppsAndHandsWeChatToTheSdk() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity_ArtDetail detail = open("5");
         View share = detail.findViewById(R.id.layout_share);
         share.performClick();
@@ -116,6 +125,17 @@ public class ArtDetailTest {
         assertNull(shadowOf(detail).getNextStartedActivity());
         assertTrue(Host.settle(3000, () -> logs(from, 204, "5").size() == 1));
         assertEquals("wechat", logs(from, 204, "5").get(0).get("target"));
+
+        // the detail's picture is cached on the mounted storage, and Email attaches a copy of it
+        String hash = HashUtils.hashPair("5", "art");
+        File cached = new File(ImageDiskCache.open().getPath("http://images.example/files/art/" + hash.charAt(0) + "/" + hash + ".jpg"));
+        assertTrue(Host.settle(5000, cached::exists));
+        share.performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        Intent email = shadowOf(detail).getNextStartedActivity();
+        assertEquals("image/jpeg", email.getType());
+        File attached = new File(((Uri) email.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertArrayEquals(Files.readAllBytes(cached.toPath()), Files.readAllBytes(attached.toPath()));
     }
 
     static ResolveInfo app(String pkg, String label) {
